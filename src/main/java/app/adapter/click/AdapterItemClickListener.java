@@ -1,0 +1,59 @@
+package app.adapter.click;
+
+import android.view.View;
+
+import com.cyvonor.led.adapter.EffectAdapter;
+import com.cyvonor.led.adapter.TextAdapter;
+
+import intrinsics.KotlinIntrinsics;
+
+/**
+ * One listener class serves two adapters; kind decides which. Note that target and owner swap
+ * roles: for kind 0 target is the holder, otherwise target is the adapter.
+ */
+public final class AdapterItemClickListener implements View.OnClickListener {
+    // 0: shows an effect's cover; anything else: selects a text item
+    public final int kind;
+    public final Object target;
+    public final Object owner;
+
+    public AdapterItemClickListener(int i, Object target, Object owner) {
+        this.kind = i;
+        this.target = target;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (kind) {
+            case 0:
+                EffectAdapter.ColorHolder colorHolder = (EffectAdapter.ColorHolder) target;
+                EffectAdapter effectAdapter = (EffectAdapter) owner;
+                KotlinIntrinsics.checkNotNullParameter(colorHolder, "$holder");
+                KotlinIntrinsics.checkNotNullParameter(effectAdapter, "this$0");
+                // 0 is View.VISIBLE.
+                colorHolder.coverView.setVisibility(0);
+                effectAdapter.listener.onItemToggled(colorHolder.getAdapterPosition(), true);
+                return;
+            default:
+                TextAdapter textAdapter = (TextAdapter) target;
+                TextAdapter.ColorHolder colorHolder2 = (TextAdapter.ColorHolder) owner;
+                KotlinIntrinsics.checkNotNullParameter(textAdapter, "this$0");
+                KotlinIntrinsics.checkNotNullParameter(colorHolder2, "$holder");
+                int selectedPosition = textAdapter.selectedPosition;
+                int adapterPosition = colorHolder2.getAdapterPosition();
+                // Tapping the row that is already selected does nothing: no redraw and no listener
+                // call.
+                if (selectedPosition != adapterPosition) {
+                    // The old position is kept before it is overwritten so both the new and the
+                    // previous rows get redrawn.
+                    int selectedPosition2 = textAdapter.selectedPosition;
+                    textAdapter.selectedPosition = colorHolder2.getAdapterPosition();
+                    textAdapter.notifyItemChanged(textAdapter.selectedPosition);
+                    textAdapter.notifyItemChanged(selectedPosition2);
+                    textAdapter.listener.onItemSelected(textAdapter.selectedPosition);
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package app.adapter.click;
+
+import android.view.View;
+
+import com.cyvonor.led.adapter.EffectAdapter;
+import com.cyvonor.led.adapter.TextSizeAdapter;
+
+import intrinsics.KotlinIntrinsics;
+
+/**
+ * Same layout as AdapterItemClickListener: kind 0 has target as the holder and owner as the
+ * adapter; otherwise the roles are reversed.
+ */
+public final class TextSizeItemClickListener implements View.OnClickListener {
+    // 0: hides an effect's cover; anything else: selects a text size
+    public final int kind;
+    public final Object target;
+    public final Object owner;
+
+    public TextSizeItemClickListener(int i, Object target, Object owner) {
+        this.kind = i;
+        this.target = target;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                EffectAdapter.ColorHolder colorHolder = (EffectAdapter.ColorHolder) this.target;
+                EffectAdapter effectAdapter = (EffectAdapter) this.owner;
+                KotlinIntrinsics.checkNotNullParameter(colorHolder, "$holder");
+                KotlinIntrinsics.checkNotNullParameter(effectAdapter, "this$0");
+                // 8 is View.GONE, so the cover also stops taking layout space.
+                // AdapterItemClickListener kind 0 shows it again.
+                colorHolder.coverView.setVisibility(8);
+                effectAdapter.listener.onItemToggled(colorHolder.getAdapterPosition(), false);
+                return;
+            default:
+                TextSizeAdapter textSizeAdapter = (TextSizeAdapter) this.target;
+                TextSizeAdapter.ColorHolder colorHolder2 = (TextSizeAdapter.ColorHolder) this.owner;
+                KotlinIntrinsics.checkNotNullParameter(textSizeAdapter, "this$0");
+                KotlinIntrinsics.checkNotNullParameter(colorHolder2, "$holder");
+                // There is no same-position check here. Re-tapping the current size redraws that
+                // row twice and calls the listener again.
+                int selectedIndex = textSizeAdapter.selectedIndex;
+                textSizeAdapter.selectedIndex = colorHolder2.getAdapterPosition();
+                textSizeAdapter.notifyItemChanged(textSizeAdapter.selectedIndex);
+                textSizeAdapter.notifyItemChanged(selectedIndex);
+                textSizeAdapter.listener.onItemSelected(textSizeAdapter.selectedIndex);
+                return;
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package app.ads;
+
+import android.app.AlertDialog;
+import android.text.SpannableString;
+import android.text.method.LinkMovementMethod;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import com.bytedance.sdk.openadsdk.R;
+import com.cyvonor.led.ad.SplashActivity;
+
+import org.jetbrains.annotations.NotNull;
+
+import app.click.NavClickListener;
+import app.click.TypedClickListener;
+
+/**
+ * Privacy consent dialog. It cannot be dismissed by tapping outside or pressing back, so only its
+ * buttons close it.
+ */
+public final class PrivacyDialog {
+    @NotNull
+    public final AlertDialog dialog;
+
+    public PrivacyDialog(@NotNull SplashActivity context, @NotNull SplashActivity activity, @NotNull PrivacyCallback onConfirm) {
+        View view = LayoutInflater.from(context).inflate(com.cyvonor.led.R.layout.layout_privacy_dialog, null, false);
+
+        TextView tvDeny = view.findViewById(com.cyvonor.led.R.id.tv_deny);
+        // Both buttons are null-checked because findViewById returns null when the layout lacks
+        // the id.
+        if (tvDeny != null) {
+            tvDeny.setOnClickListener(new NavClickListener(2, onConfirm));
+        }
+        TextView tvCancel = view.findViewById(com.cyvonor.led.R.id.ok);
+        if (tvCancel != null) {
+            tvCancel.setOnClickListener(new TypedClickListener(2, onConfirm));
+        }
+
+        TextView textView = view.findViewById(R.id.content);
+
+        SpannableString spannableString4 = new SpannableString("我们依据最新的法律，为了更好的为您提供服务，请仔细阅读我们的《隐私政策》，未经您同意，我们不会从第三方处获取、共享或向其提供您的信息\n本应用在使用过程中需要您的设备信息等基础信息,详细内容请查看隐私政策。\n\n点击同意即表示您已阅读完毕并接受我们的服务。");
+        // Span [31, 35) covers the four characters inside 《》. Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE,
+        // so text typed at either edge is not linked.
+        spannableString4.setSpan(new PrivacySpan(activity), 31, 35, 33);
+
+        if (textView != null) {
+            textView.setText(spannableString4);
+        }
+        if (textView != null) {
+            // Without LinkMovementMethod the TextView would not pass touches to PrivacySpan.
+            textView.setMovementMethod(LinkMovementMethod.getInstance());
+        }
+
+        AlertDialog dialog = new AlertDialog.Builder(context).setView(view).create();
+        this.dialog = dialog;
+        this.dialog.setCanceledOnTouchOutside(false);
+        this.dialog.setCancelable(false);
+    }
+}

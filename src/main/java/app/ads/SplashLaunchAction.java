@@ -1,0 +1,43 @@
+package app.ads;
+
+import android.view.ViewGroup;
+
+import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.cyvonor.led.ad.SplashActivity;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * No-argument action that starts the splash flow. It returns Unit.
+ */
+public final class SplashLaunchAction extends Lambda implements Function0 {
+        public final SplashActivity activity;
+
+        public SplashLaunchAction(SplashActivity splashActivity) {
+            super(0);
+            activity = splashActivity;
+        }
+
+        @Override
+        public final Object invoke() {
+            AdManager adManager = new AdManager();
+            SplashActivity splashActivity = this.activity;
+            ViewGroup container = splashActivity.container;
+            SplashActivityCallback callback = new SplashActivityCallback(splashActivity);
+            // With splash ads off, this skips straight to navigation and touches no SDK call.
+            if (AppState.settings.splash) {
+                if (TTAdSdk.isSdkReady()) {
+                    adManager.showSplashAd(splashActivity, container, callback);
+                } else {
+                    // When the SDK is not ready yet, the same manager, container and callback go
+                    // to SplashLoadCallback.
+                    TTAdSdk.start(new SplashLoadCallback(adManager, splashActivity, container, callback));
+                }
+            } else {
+                callback.proceed();
+            }
+            return Unit.INSTANCE;
+        }
+    }

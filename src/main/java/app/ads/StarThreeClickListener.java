@@ -1,0 +1,49 @@
+package app.ads;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.cyvonor.led.R;
+
+import q2.l_2;
+
+/**
+ * 星级评定三星点击监听器：更新对话框 UI 状态。
+ *
+ */
+public final class StarThreeClickListener implements View.OnClickListener {
+
+    public final l_2 starNumber;
+    public final ImageView star1;
+    public final ImageView star2;
+    public final ImageView star3;
+    public final ImageView star4;
+    public final ImageView star5;
+
+    @Override
+    public final void onClick(View v) {
+        l_2 number = this.starNumber;
+        ImageView one = this.star1;
+        ImageView two = this.star2;
+        ImageView three = this.star3;
+        ImageView four = this.star4;
+        ImageView five = this.star5;
+        // Writes 3 into the shared holder that SubmitClickListener reads. All five images are
+        // repainted, so this choice replaces any earlier one whether it was higher or lower.
+        number.a = 3;
+        one.setImageResource(R.drawable.star_fil);
+        two.setImageResource(R.drawable.star_fil);
+        three.setImageResource(R.drawable.star_fil);
+        four.setImageResource(R.drawable.star_nor);
+        five.setImageResource(R.drawable.star_nor);
+    }
+
+    public StarThreeClickListener(l_2 starNumber, ImageView star1, ImageView star2, ImageView star3, ImageView star4, ImageView star5) {
+        this.starNumber = starNumber;
+        this.star1 = star1;
+        this.star2 = star2;
+        this.star3 = star3;
+        this.star4 = star4;
+        this.star5 = star5;
+    }
+}

@@ -1,0 +1,52 @@
+package app.click;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+import com.cyvonor.led.MainActivity;
+
+import org.jetbrains.annotations.NotNull;
+
+import q2.h_2;
+
+/**
+ * The bar becomes visible at the start of the animation. Unless stopped, the bottom-bar callback
+ * is queued once the animation ends.
+ */
+public final class AutoHideAnimationListener implements Animation.AnimationListener {
+    public final MainActivity activity;
+
+    public AutoHideAnimationListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override // android.view.animation.Animation.AnimationListener
+    public final void onAnimationEnd(@NotNull Animation animation) {
+        h_2.e(animation, "animation");
+        if (!this.activity.stopped) {
+            MainActivity mainActivity = this.activity;
+            // The interaction time is recorded before the bottom-bar callback is scheduled 1000 ms
+            // later.
+            mainActivity.lastInteractionTime = System.currentTimeMillis();
+            this.activity.getWindow().getDecorView().postDelayed(this.activity.bottomBarRunnable, 1000L);
+        }
+    }
+
+    @Override // android.view.animation.Animation.AnimationListener
+    public final void onAnimationStart(@NotNull Animation animation) {
+        h_2.e(animation, "animation");
+        View view = this.activity.bottomInputBar;
+        if (view != null) {
+            // 0 is VISIBLE. It is set at animation start so the animation itself is seen.
+            view.setVisibility(0);
+        } else {
+            h_2.g("bottomInputBar");
+            throw null;
+        }
+    }
+
+    @Override // android.view.animation.Animation.AnimationListener
+    public final void onAnimationRepeat(@NotNull Animation animation) {
+        h_2.e(animation, "animation");
+    }
+}

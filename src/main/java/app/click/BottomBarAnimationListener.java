@@ -1,0 +1,56 @@
+package app.click;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+import com.cyvonor.led.MainActivity;
+
+import org.jetbrains.annotations.NotNull;
+
+import q2.h_2;
+
+/**
+ * Runs when an animation on the bottom bar ends, and picks between hiding the bar and showing it
+ * again.
+ */
+public final class BottomBarAnimationListener implements Animation.AnimationListener {
+    public final MainActivity activity;
+
+    public BottomBarAnimationListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override // android.view.animation.Animation.AnimationListener
+    public final void onAnimationEnd(@NotNull Animation animation) {
+        h_2.e(animation, "animation");
+        // If not stopped, the bar goes to GONE (8). If stopped, for example after
+        // InputFocusListener sees focus, the show animation replays so the bar stays on screen.
+        if (!this.activity.stopped) {
+            MainActivity mainActivity = this.activity;
+            View view = mainActivity.bottomInputBar;
+            if (view == null) {
+                h_2.g("bottomInputBar");
+                throw null;
+            }
+            view.setVisibility(8);
+        } else {
+            MainActivity mainActivity2 = this.activity;
+            View view2 = mainActivity2.bottomInputBar;
+            if (view2 == null) {
+                h_2.g("bottomInputBar");
+                throw null;
+            }
+            view2.startAnimation(mainActivity2.bottomShowAnimation);
+        }
+    }
+
+    @Override // android.view.animation.Animation.AnimationListener
+    public final void onAnimationRepeat(@NotNull Animation animation) {
+        h_2.e(animation, "animation");
+    }
+
+    @Override // android.view.animation.Animation.AnimationListener
+    public final void onAnimationStart(@NotNull Animation animation) {
+        h_2.e(animation, "animation");
+    }
+}

@@ -1,0 +1,32 @@
+package app.click;
+
+import android.view.View;
+
+import com.cyvonor.led.MainActivity;
+
+import app.popup.OnDismissListener;
+import q2.h_2;
+
+/**
+ * When the popup closes, cancels the pending bottom-bar callback and plays the show animation on
+ * the input bar.
+ */
+public final class BottomBarDismissListener implements OnDismissListener {
+    public final MainActivity activity;
+
+    public BottomBarDismissListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onDismiss() {
+        this.activity.getWindow().getDecorView().removeCallbacks(this.activity.bottomBarRunnable);
+        MainActivity mainActivity = this.activity;
+        View view = mainActivity.bottomInputBar;
+        if (view == null) {
+            h_2.g("bottomInputBar");
+            throw null;
+        }
+        view.startAnimation(mainActivity.bottomShowAnimation);
+    }
+}

@@ -1,0 +1,44 @@
+package app.click;
+
+import android.view.animation.Animation;
+import android.widget.ImageView;
+
+import com.cyvonor.led.MainActivity;
+
+import org.jetbrains.annotations.NotNull;
+
+import q2.h_2;
+
+/**
+ * Hides the lock icon when its animation ends. GONE (8) also frees its layout space, unlike
+ * INVISIBLE.
+ */
+public final class LockHideAnimationListener implements Animation.AnimationListener {
+    public final MainActivity activity;
+
+    public LockHideAnimationListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override // android.view.animation.Animation.AnimationListener
+    public final void onAnimationEnd(@NotNull Animation animation) {
+        h_2.e(animation, "animation");
+        ImageView imageView = this.activity.lock;
+        if (imageView != null) {
+            imageView.setVisibility(8);
+        } else {
+            h_2.g("lock");
+            throw null;
+        }
+    }
+
+    @Override // android.view.animation.Animation.AnimationListener
+    public final void onAnimationRepeat(@NotNull Animation animation) {
+        h_2.e(animation, "animation");
+    }
+
+    @Override // android.view.animation.Animation.AnimationListener
+    public final void onAnimationStart(@NotNull Animation animation) {
+        h_2.e(animation, "animation");
+    }
+}

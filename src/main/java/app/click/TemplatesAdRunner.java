@@ -1,0 +1,33 @@
+package app.click;
+
+import com.cyvonor.led.ConfigH;
+import com.cyvonor.led.TemplatesActivity;
+
+import app.ads.AdManager;
+import app.ads.ConfirmCallback;
+import q2.h_2;
+
+/**
+ * Once the user confirms, loads a rewarded video. TemplatesAdCallback receives the outcome
+ * together with the chosen config.
+ */
+public final class TemplatesAdRunner implements ConfirmCallback {
+    public final TemplatesActivity activity;
+    public final ConfigH config;
+
+    public TemplatesAdRunner(TemplatesActivity activity, ConfigH config) {
+        this.activity = activity;
+        this.config = config;
+    }
+
+    @Override
+    public final void onConfirm() {
+        TemplatesActivity templatesActivity = this.activity;
+        AdManager adManager = templatesActivity.loadCSJAdsUtils;
+        if (adManager == null) {
+            h_2.g("loadCSJAdsUtils");
+            throw null;
+        }
+        adManager.loadRewardVideo(templatesActivity, new TemplatesAdCallback(templatesActivity, this.config));
+    }
+}

@@ -1,0 +1,80 @@
+package app.click;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.cyvonor.led.MainActivity;
+import com.cyvonor.led.SettingActivity;
+import com.umeng.analytics.MobclickAgent;
+import com.umeng.umzid.R;
+
+import p2.l_2;
+import q2.h_2;
+
+/**
+ * One click listener for several screens. The type picks the action and decides what target must
+ * be cast to, so a mismatch throws ClassCastException.
+ */
+public final class TypedClickListener implements View.OnClickListener {
+    public final Object target;
+    public final int type;
+
+    public TypedClickListener(int i, Object obj) {
+        this.type = i;
+        this.target = obj;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.type) {
+            case 0: {
+                MainActivity activity = (MainActivity) this.target;
+                View lock = activity.lock;
+                // lock must be assigned before clicks arrive. A null reports the field name and
+                // throws, so execution never continues past this branch.
+                if (lock == null) {
+                    h_2.g("lock");
+                    throw null;
+                }
+                // 0 is VISIBLE. The show sequence starts only while the lock icon is hidden, so
+                // repeated taps do not restart it.
+                if (lock.getVisibility() != 0) {
+                    View lock2 = activity.lock;
+                    if (lock2 == null) {
+                        h_2.g("lock");
+                        throw null;
+                    }
+                    // Cancels any queued lockRunnable before recording the show time and replaying
+                    // the animation.
+                    lock2.removeCallbacks(activity.lockRunnable);
+                    activity.lockShowTime = System.currentTimeMillis();
+                    View lock3 = activity.lock;
+                    if (lock3 == null) {
+                        h_2.g("lock");
+                        throw null;
+                    }
+                    lock3.startAnimation(activity.lockShowAnimation);
+                }
+                return;
+            }
+            case 1: {
+                Context context = (SettingActivity) this.target;
+                // Records an analytics event, then opens a view intent whose URI comes from a
+                // formatted string resource.
+                MobclickAgent.onEvent(context, "click_privacy");
+                Intent intent = new Intent();
+                intent.setAction("android.intent.action.VIEW");
+                intent.setData(Uri.parse(context.getString(2131820693, context.getString(R.string.app_name),
+                        context.getString(2131820584))));
+                context.startActivity(intent);
+                return;
+            }
+            // Any other type treats target as a callable that takes the clicked view.
+            default:
+                ((l_2) this.target).invoke(view);
+                return;
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package app.setting
+
+import android.annotation.SuppressLint
+import android.app.Activity
+import android.content.Context
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.view.animation.Animation
+import android.view.animation.AnimationUtils
+import android.widget.FrameLayout
+import app.ui.res.GravityIconRes
+import com.cyvonor.led.R
+import com.cyvonor.led.widget.SettingView
+
+/**
+ * Bottom panel that hosts settingView over the activity's content view; context must be an
+ * Activity or the cast throws.
+ */
+class ConfigBottomView(context: Context, private val settingView: SettingView) {
+    private var parentContainer: ViewGroup? = null
+    private var panelView: ViewGroup? = null
+    private var showAnimation: Animation? = null
+    private var hideAnimation: Animation? = null
+    private var isDismissing: Boolean = false
+    private var dismissListener: DismissListener? = null
+
+    init {
+        parentContainer = (context as Activity).window.decorView.findViewById(android.R.id.content)
+        // attachToRoot is false, so the parent only supplies layout params and the panel is not
+        // attached yet.
+        panelView = LayoutInflater.from(context).inflate(R.layout.config_dialog, parentContainer, false) as ViewGroup
+        showAnimation = AnimationUtils.loadAnimation(context, GravityIconRes.getGravityIcon(Gravity.BOTTOM, true))
+        hideAnimation = AnimationUtils.loadAnimation(context, GravityIconRes.getGravityIcon(Gravity.BOTTOM, false))
+        // -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height.
+        panelView!!.addView(settingView, FrameLayout.LayoutParams(-1, -2))
+    }
+
+    fun hide() {
+        // Repeated hide calls while dismissing are ignored, so the animation is not restarted.
+        if(isDismissing) return
+        hideAnimation!!.setAnimationListener(object: Animation.AnimationListener {
+            override fun onAnimationStart(animation: Animation) {}
+            override fun onAnimationEnd(animation: Animation) {
+                // post defers the follow-up work to a later pass of the message loop instead of
+                // running it inside the animation callback.
+                parentContainer!!.post(androidx.core.widget.c_2(3, this@ConfigBottomView))
+            }
+            override fun onAnimationRepeat(animation: Animation) {}
+        })
+        settingView.startAnimation(hideAnimation)
+        isDismissing = true
+    }
+
+    @SuppressLint("ClickableViewAccessibility")
+    private val touchListener = TouchListener(this)
+}
