@@ -7,7 +7,7 @@ import kotlin.jvm.JvmField;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-public class SuppressedExceptionHelper extends k2.a_2 {
+public class SuppressedExceptionHelper extends kotlin.internal.PlatformImplementations {
 
     /**
      * Adds the exception to the suppressed list of the cause, unless the Android API level
@@ -17,15 +17,14 @@ public class SuppressedExceptionHelper extends k2.a_2 {
      * @param exception second exception
      */
     @Override
-    public final void a(@NotNull final Throwable cause, @NotNull final Throwable exception)
-            throws IllegalAccessException, InvocationTargetException {
+    public final void addSuppressed(@NotNull final Throwable cause, @NotNull final Throwable exception) {
         final Integer sdkInt = SdkVersion.sdkInt;
         // A null level means it could not be read, as on a plain JVM, and addSuppressed is then
         // used. Only a known level below 19 falls back to the base implementation.
         if (sdkInt == null || sdkInt.intValue() >= 19) {
             cause.addSuppressed(exception);
         } else {
-            super.a(cause, exception);
+            super.addSuppressed(cause, exception);
         }
     }
 

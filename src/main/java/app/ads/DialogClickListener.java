@@ -56,7 +56,7 @@ public final class DialogClickListener implements View.OnClickListener {
                     TemplateAdapter.TemplateHolder holder = (TemplateAdapter.TemplateHolder) extra;
                     TemplateAdapter.OnTemplateClickListener listener = adapter.listener;
                     holder.getAdapterPosition();
-                    listener.onTemplateClick(holder.templateView.getConfig());
+                    listener.onTemplateClicked(holder.marqueeView.getConfig());
                     return;
                 }
             }

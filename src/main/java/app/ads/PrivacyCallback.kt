@@ -8,7 +8,7 @@ import com.cyvonor.led.ad.SplashActivity
  * Dispatches privacy dialog clicks by the view's tag; a missing or non-String tag throws, and
  * other tags do nothing.
  */
-class PrivacyCallback(private val activity: SplashActivity) : (view: View) -> Unit {
+class PrivacyCallback(private val activity: SplashActivity) : (View) -> Unit {
     override fun invoke(v: View) {
         val tag = v.tag as String
         if(tag == "disagree") {

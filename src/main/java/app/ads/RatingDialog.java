@@ -11,7 +11,7 @@ import com.cyvonor.led.R;
 
 import org.jetbrains.annotations.NotNull;
 
-import q2.l_2;
+import kotlin.jvm.internal.Ref;
 
 /**
  * 星级评定对话框：星级选择、提交/关闭功能。
@@ -29,7 +29,7 @@ public final class RatingDialog {
     public RatingDialog(@NotNull final Context context) {
         // One holder is shared by every star listener and by the submit listener. Submit treats a
         // value of 0 as not yet rated.
-        l_2 starNumber = new l_2();
+        Ref.IntRef starNumber = new Ref.IntRef();
         // Inflating with a null root means the layout's root params are not applied; the dialog
         // window supplies its own.
         View view = LayoutInflater.from(context).inflate(R.layout.star_alert_dialog_layout, null, false);

@@ -6,7 +6,7 @@ import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 
 import org.jetbrains.annotations.Nullable;
 
-import q2.k_2;
+import kotlin.jvm.internal.Ref;
 
 /**
  * 穿山甲激励广告交互监听器：展示、跳过、发奖、关闭、视频完成。
@@ -14,7 +14,7 @@ import q2.k_2;
  */
 public final class RewardAdListener implements TTRewardVideoAd.RewardAdInteractionListener {
 
-    public final k_2 rewardState;
+    public final Ref.BooleanRef rewardState;
     public final AdCallback callback;
 
     @Override
@@ -29,8 +29,8 @@ public final class RewardAdListener implements TTRewardVideoAd.RewardAdInteracti
     @Override
     public void onAdClose() {
         // The flag is set by onVideoComplete or onRewardArrived, and this class never clears it.
-        // Reusing the same k_2 across ads therefore carries it over.
-        if (this.rewardState.a) {
+        // Reusing the same holder across ads therefore carries it over.
+        if (this.rewardState.element) {
             this.callback.onVideoComplete();
         } else {
             this.callback.onAdClose();
@@ -40,7 +40,7 @@ public final class RewardAdListener implements TTRewardVideoAd.RewardAdInteracti
     @Override
     public void onVideoComplete() {
         // Completion alone does not call onReward. It only changes which close callback fires.
-        this.rewardState.a = true;
+        this.rewardState.element = true;
     }
 
     @Override
@@ -50,7 +50,7 @@ public final class RewardAdListener implements TTRewardVideoAd.RewardAdInteracti
     @Override
     public void onRewardArrived(boolean isRewardValid, int rewardType, @Nullable Bundle extraInfo) {
         // Set regardless of isRewardValid, rewardType or extraInfo.
-        this.rewardState.a = true;
+        this.rewardState.element = true;
         this.callback.onReward();
     }
 
@@ -63,7 +63,7 @@ public final class RewardAdListener implements TTRewardVideoAd.RewardAdInteracti
     public void onSkippedVideo() {
     }
 
-    public RewardAdListener(AdCallback callback, k_2 rewardState) {
+    public RewardAdListener(AdCallback callback, Ref.BooleanRef rewardState) {
         this.callback = callback;
         this.rewardState = rewardState;
     }

@@ -49,7 +49,7 @@ public final class RewardListener implements TTAdNative.RewardVideoAdListener {
     public void onRewardVideoAdLoad(@NotNull TTRewardVideoAd ad) {
         Toast.makeText(activity, activity.getResources().getString(R.string.ad_toast), Toast.LENGTH_SHORT).show();
         Ref.BooleanRef rewarded = new Ref.BooleanRef();
-        ad.setRewardAdInteractionListener(new RewardInteractionListener(callback, rewarded));
+        ad.setRewardAdInteractionListener(new RewardAdListener(callback, rewarded));
         ad.showRewardVideoAd(activity);
     }
 
@@ -60,7 +60,7 @@ public final class RewardListener implements TTAdNative.RewardVideoAdListener {
     public void onRewardVideoCached(@Nullable TTRewardVideoAd ad) {
         if (ad != null) {
             Ref.BooleanRef rewarded = new Ref.BooleanRef();
-            ad.setRewardAdInteractionListener(new RewardInteractionListener(callback, rewarded));
+            ad.setRewardAdInteractionListener(new RewardAdListener(callback, rewarded));
             ad.showRewardVideoAd(activity);
         }
     }

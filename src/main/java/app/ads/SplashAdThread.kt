@@ -16,12 +16,12 @@ import java.net.URL
  */
 class SplashAdThread(private val context: Context, private val callback: ()->Unit) : Thread() {
     private var connection: HttpURLConnection? = null
+    private var url: String? = null
     override fun run() {
-        // AppConfig.url is rebuilt on every run from the string resource plus a fixed query
-        // string.
-        AppConfig.url = "${context.resources.getString(R.string.default_url)}?pkg=com.cyvonor.led&channel=yingyongbao&vname=1.4.0&vcode=7"
+        // url is rebuilt on every run from the string resource plus a fixed query string.
+        url = "${context.resources.getString(R.string.default_url)}?pkg=com.cyvonor.led&channel=yingyongbao&vname=1.4.0&vcode=7"
         try {
-            val url = URL(AppConfig.url)
+            val url = URL(this.url)
             connection = url.openConnection() as HttpURLConnection
             // Connect and read timeouts are each 5000 ms, which bounds how long callback waits on
             // a stalled network.
@@ -46,7 +46,7 @@ class SplashAdThread(private val context: Context, private val callback: ()->Uni
                 val json = builder.toString()
                 val jsonObject = JSONObject(json)
                 // getInt throws if a key is missing or not numeric; the outer catch then leaves
-                // AppConfig.switchModel unchanged.
+                // AppState.settings unchanged.
                 val splash = jsonObject.getInt("splash")
                 val stream = jsonObject.getInt("stream")
                 val reward = jsonObject.getInt("reward")
@@ -57,17 +57,17 @@ class SplashAdThread(private val context: Context, private val callback: ()->Uni
                 val splashSkipDelay = jsonObject.getInt("splash_skip_delay")
                 // Each flag is on only for exactly 1, so 0, 2 or -1 all mean off; splashSkipDelay
                 // is passed through as given.
-                AppConfig.switchModel = SwitchModel(
-                    splash = splash == 1,
-                    reward = reward == 1,
-                    stream = stream == 1,
-                    fullScreen = fullScreen == 1,
-                    switchFiveStarUpDialog = fiveStarDialog == 1,
-                    switchRewardAndCloseDialog = rewardDialog == 1,
-                    splashSkipTime = splashSkipDelay,
-                    isSkipSplash = splashSkip == 1,
+                AppState.settings = SwitchModel(
+                    splash == 1,
+                    reward == 1,
+                    stream == 1,
+                    fullScreen == 1,
+                    fiveStarDialog == 1,
+                    rewardDialog == 1,
+                    splashSkipDelay.toDouble(),
+                    splashSkip == 1,
                 )
-                AppConfig.switchModel.toString()
+                AppState.settings.toString()
             } else {
                 connection!!.responseMessage
             }

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * No-argument action that starts the splash flow. It returns Unit.
  */
-public final class SplashLaunchAction extends Lambda implements Function0 {
+public final class SplashLaunchAction extends Lambda<Unit> implements Function0<Unit> {
         public final SplashActivity activity;
 
         public SplashLaunchAction(SplashActivity splashActivity) {
@@ -21,7 +21,7 @@ public final class SplashLaunchAction extends Lambda implements Function0 {
         }
 
         @Override
-        public final Object invoke() {
+        public final Unit invoke() {
             AdManager adManager = new AdManager();
             SplashActivity splashActivity = this.activity;
             ViewGroup container = splashActivity.container;

@@ -26,8 +26,8 @@ public final class SplashLoadCallback implements TTAdSdk.Callback {
 
     @Override
     public void fail(int code, @Nullable String msg) {
-        // Initialisation failure goes straight to onError with no retry; code and msg are dropped.
-        this.fallback.onError();
+        // Initialisation failure goes straight to onSplashFail with no retry; code and msg are dropped.
+        this.fallback.onSplashFail();
     }
 
     public SplashLoadCallback( AdManager adLoader, SplashActivity activity, ViewGroup container, SplashActivityCallback fallback) {

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import com.cyvonor.led.R;
 
-import q2.l_2;
+import kotlin.jvm.internal.Ref;
 
 /**
  * 星级评定一星/五星点击监听器：更新对话框 UI 状态。
@@ -13,7 +13,7 @@ import q2.l_2;
  */
 public final class StarOneClickListener implements View.OnClickListener {
 
-    public final l_2 starNumber;
+    public final Ref.IntRef starNumber;
     public final ImageView star1;
     public final ImageView star2;
     public final ImageView star3;
@@ -27,15 +27,15 @@ public final class StarOneClickListener implements View.OnClickListener {
         // selects all five; RatingDialog passes 0 for star1 and 1 for star5.
         switch (this.mode) {
             case 0: {
-                l_2 number = this.starNumber;
+                Ref.IntRef number = this.starNumber;
                 ImageView one = this.star1;
                 ImageView two = this.star2;
                 ImageView three = this.star3;
                 ImageView four = this.star4;
                 ImageView five = this.star5;
-                // The shared l_2 holder is what SubmitClickListener reads on submit. All five
+                // The shared Ref.IntRef holder is what SubmitClickListener reads on submit. All five
                 // images are repainted, so choosing one star clears any stars filled before.
-                number.a = 1;
+                number.element = 1;
                 one.setImageResource(R.drawable.star_fil);
                 two.setImageResource(R.drawable.star_nor);
                 three.setImageResource(R.drawable.star_nor);
@@ -44,14 +44,14 @@ public final class StarOneClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                l_2 number = this.starNumber;
+                Ref.IntRef number = this.starNumber;
                 ImageView one = this.star1;
                 ImageView two = this.star2;
                 ImageView three = this.star3;
                 ImageView four = this.star4;
                 ImageView five = this.star5;
                 // Five is the only value that makes SubmitClickListener open the market.
-                number.a = 5;
+                number.element = 5;
                 one.setImageResource(R.drawable.star_fil);
                 two.setImageResource(R.drawable.star_fil);
                 three.setImageResource(R.drawable.star_fil);
@@ -63,7 +63,7 @@ public final class StarOneClickListener implements View.OnClickListener {
 
     }
 
-    public StarOneClickListener(l_2 starNumber, ImageView star1, ImageView star2, ImageView star3, ImageView star4, ImageView star5, int mode) {
+    public StarOneClickListener(Ref.IntRef starNumber, ImageView star1, ImageView star2, ImageView star3, ImageView star4, ImageView star5, int mode) {
         this.mode = mode;
         this.starNumber = starNumber;
         this.star1 = star1;

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import com.cyvonor.led.R;
 
-import q2.l_2;
+import kotlin.jvm.internal.Ref;
 
 /**
  * 星级评定二星点击监听器：更新对话框 UI 状态。
@@ -13,7 +13,7 @@ import q2.l_2;
  */
 public final class StarTwoClickListener implements View.OnClickListener {
 
-    public final l_2 starNumber;
+    public final Ref.IntRef starNumber;
     public final ImageView star1;
     public final ImageView star2;
     public final ImageView star3;
@@ -22,7 +22,7 @@ public final class StarTwoClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        l_2 number = this.starNumber;
+        Ref.IntRef number = this.starNumber;
         ImageView one = this.star1;
         ImageView two = this.star2;
         ImageView three = this.star3;
@@ -30,7 +30,7 @@ public final class StarTwoClickListener implements View.OnClickListener {
         ImageView five = this.star5;
         // Writes 2 into the shared holder that SubmitClickListener reads. All five images are
         // repainted, so this choice replaces any earlier one whether it was higher or lower.
-        number.a = 2;
+        number.element = 2;
         one.setImageResource(R.drawable.star_fil);
         two.setImageResource(R.drawable.star_fil);
         three.setImageResource(R.drawable.star_nor);
@@ -38,7 +38,7 @@ public final class StarTwoClickListener implements View.OnClickListener {
         five.setImageResource(R.drawable.star_nor);
     }
 
-    public StarTwoClickListener(l_2 starNumber, ImageView star1, ImageView star2, ImageView star3, ImageView star4, ImageView star5) {
+    public StarTwoClickListener(Ref.IntRef starNumber, ImageView star1, ImageView star2, ImageView star3, ImageView star4, ImageView star5) {
         this.starNumber = starNumber;
         this.star1 = star1;
         this.star2 = star2;

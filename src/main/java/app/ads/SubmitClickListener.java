@@ -9,7 +9,7 @@ import android.widget.Toast;
 import com.cyvonor.led.R;
 import com.umeng.analytics.MobclickAgent;
 
-import q2.l_2;
+import kotlin.jvm.internal.Ref;
 
 /**
  * 星级评定提交按钮点击监听器：根据评分跳转应用市场或提示感谢。
@@ -17,19 +17,19 @@ import q2.l_2;
  */
 public final class SubmitClickListener implements View.OnClickListener {
 
-    public final l_2 starNumber;
+    public final Ref.IntRef starNumber;
     public final Context context;
     public final RatingDialog dialog;
 
     @Override
     public final void onClick(View v) {
         // A value of 0 means no star was chosen. The dialog stays open and nothing is recorded.
-        if (this.starNumber.a == 0) {
+        if (this.starNumber.element == 0) {
             // 未评分，提示用户
             Toast.makeText(this.context, this.context.getResources().getString(R.string.star_hint), Toast.LENGTH_SHORT).show();
             return;
         }
-        if (this.starNumber.a >= 5) {
+        if (this.starNumber.element >= 5) {
             // 五星好评，跳转应用市场
             try {
                 // Opens the store listing for this app's own package. FLAG_ACTIVITY_NEW_TASK lets
@@ -50,11 +50,11 @@ public final class SubmitClickListener implements View.OnClickListener {
         }
         // Recording runs after either branch: 5 stores starCount, while 1 to 4 overwrites
         // install_time.
-        RatingPrefs.recordRating(this.context, this.starNumber.a);
+        RatingPrefs.recordRating(this.context, this.starNumber.element);
         this.dialog.dialog.dismiss();
     }
 
-    public SubmitClickListener(l_2 starNumber, Context context, RatingDialog dialog) {
+    public SubmitClickListener(Ref.IntRef starNumber, Context context, RatingDialog dialog) {
         this.starNumber = starNumber;
         this.context = context;
         this.dialog = dialog;

@@ -8,8 +8,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cyvonor.led.adapter.ImageAdapter;
 import com.umeng.analytics.MobclickAgent;
 
-import u2.e;
-
 /**
  * 通用点击监听器：kind 为 0 时是星级评定对话框的关闭按钮（记录评分、关闭对话框），
  * 否则是图片列表项的选中处理。
@@ -46,7 +44,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 adapter.notifyItemChanged(previous);
                 adapter.listener.onImageClicked(
                     ((String) adapter.images.get(adapter.selectedPosition))
-                        .substring(0, e.f((CharSequence) adapter.images.get(adapter.selectedPosition)))
+                        .substring(0, ((String) adapter.images.get(adapter.selectedPosition)).lastIndexOf('.'))
                 );
                 return;
             }

@@ -7,7 +7,7 @@ import com.cyvonor.led.MainActivity;
 
 import org.jetbrains.annotations.NotNull;
 
-import q2.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The bar becomes visible at the start of the animation. Unless stopped, the bottom-bar callback
@@ -22,7 +22,7 @@ public final class AutoHideAnimationListener implements Animation.AnimationListe
 
     @Override // android.view.animation.Animation.AnimationListener
     public final void onAnimationEnd(@NotNull Animation animation) {
-        h_2.e(animation, "animation");
+        Intrinsics.checkNotNullParameter(animation, "animation");
         if (!this.activity.stopped) {
             MainActivity mainActivity = this.activity;
             // The interaction time is recorded before the bottom-bar callback is scheduled 1000 ms
@@ -34,19 +34,19 @@ public final class AutoHideAnimationListener implements Animation.AnimationListe
 
     @Override // android.view.animation.Animation.AnimationListener
     public final void onAnimationStart(@NotNull Animation animation) {
-        h_2.e(animation, "animation");
+        Intrinsics.checkNotNullParameter(animation, "animation");
         View view = this.activity.bottomInputBar;
         if (view != null) {
             // 0 is VISIBLE. It is set at animation start so the animation itself is seen.
             view.setVisibility(0);
         } else {
-            h_2.g("bottomInputBar");
+            Intrinsics.throwUninitializedPropertyAccessException("bottomInputBar");
             throw null;
         }
     }
 
     @Override // android.view.animation.Animation.AnimationListener
     public final void onAnimationRepeat(@NotNull Animation animation) {
-        h_2.e(animation, "animation");
+        Intrinsics.checkNotNullParameter(animation, "animation");
     }
 }

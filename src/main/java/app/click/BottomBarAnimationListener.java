@@ -7,7 +7,7 @@ import com.cyvonor.led.MainActivity;
 
 import org.jetbrains.annotations.NotNull;
 
-import q2.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs when an animation on the bottom bar ends, and picks between hiding the bar and showing it
@@ -22,14 +22,14 @@ public final class BottomBarAnimationListener implements Animation.AnimationList
 
     @Override // android.view.animation.Animation.AnimationListener
     public final void onAnimationEnd(@NotNull Animation animation) {
-        h_2.e(animation, "animation");
+        Intrinsics.checkNotNullParameter(animation, "animation");
         // If not stopped, the bar goes to GONE (8). If stopped, for example after
         // InputFocusListener sees focus, the show animation replays so the bar stays on screen.
         if (!this.activity.stopped) {
             MainActivity mainActivity = this.activity;
             View view = mainActivity.bottomInputBar;
             if (view == null) {
-                h_2.g("bottomInputBar");
+                Intrinsics.throwUninitializedPropertyAccessException("bottomInputBar");
                 throw null;
             }
             view.setVisibility(8);
@@ -37,7 +37,7 @@ public final class BottomBarAnimationListener implements Animation.AnimationList
             MainActivity mainActivity2 = this.activity;
             View view2 = mainActivity2.bottomInputBar;
             if (view2 == null) {
-                h_2.g("bottomInputBar");
+                Intrinsics.throwUninitializedPropertyAccessException("bottomInputBar");
                 throw null;
             }
             view2.startAnimation(mainActivity2.bottomShowAnimation);
@@ -46,11 +46,11 @@ public final class BottomBarAnimationListener implements Animation.AnimationList
 
     @Override // android.view.animation.Animation.AnimationListener
     public final void onAnimationRepeat(@NotNull Animation animation) {
-        h_2.e(animation, "animation");
+        Intrinsics.checkNotNullParameter(animation, "animation");
     }
 
     @Override // android.view.animation.Animation.AnimationListener
     public final void onAnimationStart(@NotNull Animation animation) {
-        h_2.e(animation, "animation");
+        Intrinsics.checkNotNullParameter(animation, "animation");
     }
 }

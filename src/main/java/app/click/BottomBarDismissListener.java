@@ -5,7 +5,7 @@ import android.view.View;
 import com.cyvonor.led.MainActivity;
 
 import app.popup.OnDismissListener;
-import q2.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * When the popup closes, cancels the pending bottom-bar callback and plays the show animation on
@@ -24,7 +24,7 @@ public final class BottomBarDismissListener implements OnDismissListener {
         MainActivity mainActivity = this.activity;
         View view = mainActivity.bottomInputBar;
         if (view == null) {
-            h_2.g("bottomInputBar");
+            Intrinsics.throwUninitializedPropertyAccessException("bottomInputBar");
             throw null;
         }
         view.startAnimation(mainActivity.bottomShowAnimation);

@@ -7,7 +7,7 @@ import com.cyvonor.led.MainActivity;
 
 import org.jetbrains.annotations.NotNull;
 
-import q2.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Hides the lock icon when its animation ends. GONE (8) also frees its layout space, unlike
@@ -22,23 +22,23 @@ public final class LockHideAnimationListener implements Animation.AnimationListe
 
     @Override // android.view.animation.Animation.AnimationListener
     public final void onAnimationEnd(@NotNull Animation animation) {
-        h_2.e(animation, "animation");
+        Intrinsics.checkNotNullParameter(animation, "animation");
         ImageView imageView = this.activity.lock;
         if (imageView != null) {
             imageView.setVisibility(8);
         } else {
-            h_2.g("lock");
+            Intrinsics.throwUninitializedPropertyAccessException("lock");
             throw null;
         }
     }
 
     @Override // android.view.animation.Animation.AnimationListener
     public final void onAnimationRepeat(@NotNull Animation animation) {
-        h_2.e(animation, "animation");
+        Intrinsics.checkNotNullParameter(animation, "animation");
     }
 
     @Override // android.view.animation.Animation.AnimationListener
     public final void onAnimationStart(@NotNull Animation animation) {
-        h_2.e(animation, "animation");
+        Intrinsics.checkNotNullParameter(animation, "animation");
     }
 }

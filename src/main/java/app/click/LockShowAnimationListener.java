@@ -8,7 +8,7 @@ import com.cyvonor.led.MainActivity;
 
 import org.jetbrains.annotations.NotNull;
 
-import q2.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The lock icon becomes VISIBLE when its animation starts, and lockRunnable is queued 1 s after
@@ -23,7 +23,7 @@ public final class LockShowAnimationListener implements Animation.AnimationListe
 
     @Override // android.view.animation.Animation.AnimationListener
     public final void onAnimationEnd(@NotNull Animation animation) {
-        h_2.e(animation, "animation");
+        Intrinsics.checkNotNullParameter(animation, "animation");
         MainActivity mainActivity = this.activity;
         View view = mainActivity.lock;
         if (view != null) {
@@ -31,24 +31,24 @@ public final class LockShowAnimationListener implements Animation.AnimationListe
             // that same view can cancel it.
             view.postDelayed(mainActivity.lockRunnable, 1000L);
         } else {
-            h_2.g("lock");
+            Intrinsics.throwUninitializedPropertyAccessException("lock");
             throw null;
         }
     }
 
     @Override // android.view.animation.Animation.AnimationListener
     public final void onAnimationRepeat(@NotNull Animation animation) {
-        h_2.e(animation, "animation");
+        Intrinsics.checkNotNullParameter(animation, "animation");
     }
 
     @Override // android.view.animation.Animation.AnimationListener
     public final void onAnimationStart(@NotNull Animation animation) {
-        h_2.e(animation, "animation");
+        Intrinsics.checkNotNullParameter(animation, "animation");
         ImageView imageView = this.activity.lock;
         if (imageView != null) {
             imageView.setVisibility(0);
         } else {
-            h_2.g("lock");
+            Intrinsics.throwUninitializedPropertyAccessException("lock");
             throw null;
         }
     }

@@ -11,7 +11,7 @@ import com.cyvonor.led.view.MarqueeView;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import q2.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Display options tied to one MarqueeView, which is fixed at construction and cannot be swapped
@@ -44,7 +44,7 @@ public final class MarqueeConfig {
     public boolean verticalText;
 
     public MarqueeConfig(@NotNull MarqueeView marqueeView) {
-        h_2.e(marqueeView, "marqueeView");
+        Intrinsics.checkNotNullParameter(marqueeView, "marqueeView");
         // As an ARGB int, -1 is 0xFFFFFFFF, opaque white, used as the default font color.
         this.fontColor = -1;
         this.verticalText = true;
@@ -61,7 +61,7 @@ public final class MarqueeConfig {
         // The paints take their typeface from the view's current config, not directly from the
         // argument.
         MarqueeConfig config = this.marqueeView.getConfig();
-        h_2.b(config);
+        Intrinsics.checkNotNull(config);
         Typeface typeface2 = config.typeface;
         MarqueeView marqueeView = this.marqueeView;
         marqueeView.customTypeface = typeface2;
@@ -69,37 +69,37 @@ public final class MarqueeConfig {
         // draw in different faces.
         if (marqueeView.customTypeface != null) {
             Paint paint = marqueeView.glowPaint;
-            h_2.b(paint);
+            Intrinsics.checkNotNull(paint);
             MarqueeConfig config2 = this.marqueeView.getConfig();
-            h_2.b(config2);
+            Intrinsics.checkNotNull(config2);
             paint.setTypeface(config2.typeface);
             Paint paint2 = this.marqueeView.basePaint;
-            h_2.b(paint2);
+            Intrinsics.checkNotNull(paint2);
             MarqueeConfig config3 = this.marqueeView.getConfig();
-            h_2.b(config3);
+            Intrinsics.checkNotNull(config3);
             paint2.setTypeface(config3.typeface);
             Paint paint3 = this.marqueeView.accentPaint;
-            h_2.b(paint3);
+            Intrinsics.checkNotNull(paint3);
             MarqueeConfig config4 = this.marqueeView.getConfig();
-            h_2.b(config4);
+            Intrinsics.checkNotNull(config4);
             paint3.setTypeface(config4.typeface);
             Paint paint4 = this.marqueeView.outlinePaint;
-            h_2.b(paint4);
+            Intrinsics.checkNotNull(paint4);
             MarqueeConfig config5 = this.marqueeView.getConfig();
-            h_2.b(config5);
+            Intrinsics.checkNotNull(config5);
             paint4.setTypeface(config5.typeface);
         } else {
             Paint paint5 = this.marqueeView.glowPaint;
-            h_2.b(paint5);
+            Intrinsics.checkNotNull(paint5);
             paint5.setTypeface(this.marqueeView.defaultTypeface);
             Paint paint6 = this.marqueeView.basePaint;
-            h_2.b(paint6);
+            Intrinsics.checkNotNull(paint6);
             paint6.setTypeface(this.marqueeView.defaultTypeface);
             Paint paint7 = this.marqueeView.accentPaint;
-            h_2.b(paint7);
+            Intrinsics.checkNotNull(paint7);
             paint7.setTypeface(this.marqueeView.defaultTypeface);
             Paint paint8 = this.marqueeView.outlinePaint;
-            h_2.b(paint8);
+            Intrinsics.checkNotNull(paint8);
             paint8.setTypeface(this.marqueeView.defaultTypeface);
         }
         // A static display only needs a redraw. A scrolling one rebuilds its scroll, since text
@@ -116,8 +116,8 @@ public final class MarqueeConfig {
      * 600.
      */
     public MarqueeConfig(@NotNull MarqueeView marqueeView, @NotNull ConfigH configH) {
-        h_2.e(marqueeView, "marqueeView");
-        h_2.e(configH, "h");
+        Intrinsics.checkNotNullParameter(marqueeView, "marqueeView");
+        Intrinsics.checkNotNullParameter(configH, "h");
         // These defaults are overwritten below by the ConfigH values.
         this.fontColor = -1;
         this.verticalText = true;

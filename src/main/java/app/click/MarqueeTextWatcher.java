@@ -10,7 +10,7 @@ import com.cyvonor.led.view.MarqueeView;
 
 import org.jetbrains.annotations.NotNull;
 
-import q2.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pushes every edit into the marquee. Only afterTextChanged does any work; the other callbacks
@@ -25,16 +25,16 @@ public final class MarqueeTextWatcher implements TextWatcher {
 
     @Override // android.text.TextWatcher
     public final void afterTextChanged(@NotNull Editable s) {
-        h_2.e(s, "s");
+        Intrinsics.checkNotNullParameter(s, "s");
         MarqueeView marqueeView = this.activity.marquee;
         if (marqueeView == null) {
-            h_2.g("marquee");
+            Intrinsics.throwUninitializedPropertyAccessException("marquee");
             throw null;
         }
         marqueeView.setText(s.toString());
         MarqueeView marqueeView2 = this.activity.marquee;
         if (marqueeView2 == null) {
-            h_2.g("marquee");
+            Intrinsics.throwUninitializedPropertyAccessException("marquee");
             throw null;
         }
         // In static mode a follow-up task is posted 10 ms later, after the new text has already
@@ -46,11 +46,11 @@ public final class MarqueeTextWatcher implements TextWatcher {
 
     @Override // android.text.TextWatcher
     public final void beforeTextChanged(@NotNull CharSequence s, int i, int i2, int i3) {
-        h_2.e(s, "s");
+        Intrinsics.checkNotNullParameter(s, "s");
     }
 
     @Override // android.text.TextWatcher
     public final void onTextChanged(@NotNull CharSequence s, int i, int i2, int i3) {
-        h_2.e(s, "s");
+        Intrinsics.checkNotNullParameter(s, "s");
     }
 }

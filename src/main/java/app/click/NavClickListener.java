@@ -9,7 +9,7 @@ import com.cyvonor.led.SettingActivity;
 import com.cyvonor.led.TemplatesActivity;
 import com.umeng.analytics.MobclickAgent;
 
-import p2.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Type 0 closes the settings screen, type 1 opens settings from the templates screen, and any
@@ -37,7 +37,7 @@ public final class NavClickListener implements View.OnClickListener {
             MobclickAgent.onEvent(context, "click_setting");
             context.startActivity(new Intent(context, SettingActivity.class));
         } else {
-            ((l_2) this.target).invoke(view);
+            ((Function1) this.target).invoke(view);
         }
     }
 }

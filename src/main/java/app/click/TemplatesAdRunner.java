@@ -5,7 +5,7 @@ import com.cyvonor.led.TemplatesActivity;
 
 import app.ads.AdManager;
 import app.ads.ConfirmCallback;
-import q2.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Once the user confirms, loads a rewarded video. TemplatesAdCallback receives the outcome
@@ -25,7 +25,7 @@ public final class TemplatesAdRunner implements ConfirmCallback {
         TemplatesActivity templatesActivity = this.activity;
         AdManager adManager = templatesActivity.loadCSJAdsUtils;
         if (adManager == null) {
-            h_2.g("loadCSJAdsUtils");
+            Intrinsics.throwUninitializedPropertyAccessException("loadCSJAdsUtils");
             throw null;
         }
         adManager.loadRewardVideo(templatesActivity, new TemplatesAdCallback(templatesActivity, this.config));

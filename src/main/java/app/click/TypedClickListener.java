@@ -10,8 +10,8 @@ import com.cyvonor.led.SettingActivity;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.umzid.R;
 
-import p2.l_2;
-import q2.h_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One click listener for several screens. The type picks the action and decides what target must
@@ -35,7 +35,7 @@ public final class TypedClickListener implements View.OnClickListener {
                 // lock must be assigned before clicks arrive. A null reports the field name and
                 // throws, so execution never continues past this branch.
                 if (lock == null) {
-                    h_2.g("lock");
+                    Intrinsics.throwUninitializedPropertyAccessException("lock");
                     throw null;
                 }
                 // 0 is VISIBLE. The show sequence starts only while the lock icon is hidden, so
@@ -43,16 +43,16 @@ public final class TypedClickListener implements View.OnClickListener {
                 if (lock.getVisibility() != 0) {
                     View lock2 = activity.lock;
                     if (lock2 == null) {
-                        h_2.g("lock");
+                        Intrinsics.throwUninitializedPropertyAccessException("lock");
                         throw null;
                     }
                     // Cancels any queued lockRunnable before recording the show time and replaying
                     // the animation.
                     lock2.removeCallbacks(activity.lockRunnable);
-                    activity.lockShowTime = System.currentTimeMillis();
+                    activity.lastLockTouchTime = System.currentTimeMillis();
                     View lock3 = activity.lock;
                     if (lock3 == null) {
-                        h_2.g("lock");
+                        Intrinsics.throwUninitializedPropertyAccessException("lock");
                         throw null;
                     }
                     lock3.startAnimation(activity.lockShowAnimation);
@@ -73,7 +73,7 @@ public final class TypedClickListener implements View.OnClickListener {
             }
             // Any other type treats target as a callable that takes the clicked view.
             default:
-                ((l_2) this.target).invoke(view);
+                ((Function1) this.target).invoke(view);
                 return;
         }
     }

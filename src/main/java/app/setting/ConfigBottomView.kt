@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import android.widget.FrameLayout
+import app.popup.OnDismissListener
 import app.ui.res.GravityIconRes
 import com.cyvonor.led.R
 import com.cyvonor.led.widget.SettingView
@@ -18,22 +19,34 @@ import com.cyvonor.led.widget.SettingView
  * Activity or the cast throws.
  */
 class ConfigBottomView(context: Context, private val settingView: SettingView) {
-    private var parentContainer: ViewGroup? = null
-    private var panelView: ViewGroup? = null
-    private var showAnimation: Animation? = null
+    @JvmField
+    var parentView: ViewGroup? = null
+    @JvmField
+    var containerView: ViewGroup? = null
+    var showAnimation: Animation? = null
     private var hideAnimation: Animation? = null
-    private var isDismissing: Boolean = false
-    private var dismissListener: DismissListener? = null
+    @JvmField
+    var isDismissing: Boolean = false
+    @JvmField
+    var dismissListener: OnDismissListener? = null
+
+    /** The activity's content frame, which holds the panel while it shows. */
+    val rootLayout: ViewGroup?
+        get() = parentView
+
+    /** The settings view inside the panel: it holds R.id.header and takes the show animation. */
+    val contentView: SettingView
+        get() = settingView
 
     init {
-        parentContainer = (context as Activity).window.decorView.findViewById(android.R.id.content)
+        parentView = (context as Activity).window.decorView.findViewById(android.R.id.content)
         // attachToRoot is false, so the parent only supplies layout params and the panel is not
         // attached yet.
-        panelView = LayoutInflater.from(context).inflate(R.layout.config_dialog, parentContainer, false) as ViewGroup
+        containerView = LayoutInflater.from(context).inflate(R.layout.config_dialog, parentView, false) as ViewGroup
         showAnimation = AnimationUtils.loadAnimation(context, GravityIconRes.getGravityIcon(Gravity.BOTTOM, true))
         hideAnimation = AnimationUtils.loadAnimation(context, GravityIconRes.getGravityIcon(Gravity.BOTTOM, false))
         // -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height.
-        panelView!!.addView(settingView, FrameLayout.LayoutParams(-1, -2))
+        containerView!!.addView(settingView, FrameLayout.LayoutParams(-1, -2))
     }
 
     fun hide() {
@@ -44,7 +57,7 @@ class ConfigBottomView(context: Context, private val settingView: SettingView) {
             override fun onAnimationEnd(animation: Animation) {
                 // post defers the follow-up work to a later pass of the message loop instead of
                 // running it inside the animation callback.
-                parentContainer!!.post(androidx.core.widget.c_2(3, this@ConfigBottomView))
+                parentView!!.post(androidx.core.widget.c_2(3, this@ConfigBottomView))
             }
             override fun onAnimationRepeat(animation: Animation) {}
         })
@@ -52,6 +65,8 @@ class ConfigBottomView(context: Context, private val settingView: SettingView) {
         isDismissing = true
     }
 
+    fun dismiss() = hide()
+
     @SuppressLint("ClickableViewAccessibility")
-    private val touchListener = TouchListener(this)
+    val headerTouchListener = TouchListener(this)
 }

@@ -8,26 +8,26 @@ import com.cyvonor.led.adapter.EffectAdapter
 import com.cyvonor.led.widget.SettingView
 
 /**
- * position selects the effect: 0 light, 1 flash, 2 dyEffect, 3 shadow, 4 brightness, 5 edge; other
- * positions are ignored.
+ * position selects the effect in SettingView's picture order: 0 dyEffect, 1 light, 2 edge, 3 shadow,
+ * 4 brightness, 5 flash; other positions are ignored.
  */
 class EffectSelectListener(private val settingView: SettingView) : EffectAdapter.OnEffectSelectedListener, ColorAdapter.OnColorSelectedListener {
     override fun onEffectSelected(position: Int, isSelected: Boolean) {
         when (position) {
-            0 -> {
+            1 -> {
                 val config = settingView.config
                 config.light = isSelected
                 val marquee = config.marqueeView
                 // Only static mode is invalidated here.
                 if (marquee.staticMode) marquee.postInvalidate()
             }
-            1 -> {
+            5 -> {
                 val config = settingView.config
                 config.flash = isSelected
                 val marquee = config.marqueeView
                 if (marquee.staticMode) marquee.postInvalidate()
             }
-            2 -> {
+            0 -> {
                 val config = settingView.config
                 config.dyEffect = isSelected
                 // updateShadow runs in both modes, not only in static mode.
@@ -50,14 +50,14 @@ class EffectSelectListener(private val settingView: SettingView) : EffectAdapter
                     // setting of the old paint is lost.
                     marquee.basePaint = paint
                     paint.color = marquee.config!!.fontColor
-                    marquee.basePaint!!.textSize = marquee.config!!.fontSize
+                    marquee.basePaint!!.textSize = marquee.config!!.speed.toFloat()
                     marquee.basePaint!!.isAntiAlias = true
-                    if (marquee.typeface != null) {
-                        marquee.basePaint!!.typeface = marquee.typeface
+                    if (marquee.customTypeface != null) {
+                        marquee.basePaint!!.typeface = marquee.customTypeface
                     }
                     // Unlike the other cases, scrolling mode is restarted here rather than left
                     // running.
-                    if (marquee.staticMode) marquee.postInvalidate() else marquee.restartScroll()
+                    if (marquee.staticMode) marquee.postInvalidate() else marquee.rebuildScroll()
                 }
             }
             4 -> {
@@ -76,7 +76,7 @@ class EffectSelectListener(private val settingView: SettingView) : EffectAdapter
                     window.attributes = layoutParams
                 }
             }
-            5 -> {
+            2 -> {
                 val config = settingView.config
                 config.edge = isSelected
                 val marquee = config.marqueeView

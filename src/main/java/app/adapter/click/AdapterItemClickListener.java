@@ -5,7 +5,7 @@ import android.view.View;
 import com.cyvonor.led.adapter.EffectAdapter;
 import com.cyvonor.led.adapter.TextAdapter;
 
-import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class serves two adapters; kind decides which. Note that target and owner swap
@@ -29,17 +29,17 @@ public final class AdapterItemClickListener implements View.OnClickListener {
             case 0:
                 EffectAdapter.ColorHolder colorHolder = (EffectAdapter.ColorHolder) target;
                 EffectAdapter effectAdapter = (EffectAdapter) owner;
-                KotlinIntrinsics.checkNotNullParameter(colorHolder, "$holder");
-                KotlinIntrinsics.checkNotNullParameter(effectAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(colorHolder, "$holder");
+                Intrinsics.checkNotNullParameter(effectAdapter, "this$0");
                 // 0 is View.VISIBLE.
                 colorHolder.coverView.setVisibility(0);
-                effectAdapter.listener.onItemToggled(colorHolder.getAdapterPosition(), true);
+                effectAdapter.listener.onEffectSelected(colorHolder.getAdapterPosition(), true);
                 return;
             default:
                 TextAdapter textAdapter = (TextAdapter) target;
                 TextAdapter.ColorHolder colorHolder2 = (TextAdapter.ColorHolder) owner;
-                KotlinIntrinsics.checkNotNullParameter(textAdapter, "this$0");
-                KotlinIntrinsics.checkNotNullParameter(colorHolder2, "$holder");
+                Intrinsics.checkNotNullParameter(textAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(colorHolder2, "$holder");
                 int selectedPosition = textAdapter.selectedPosition;
                 int adapterPosition = colorHolder2.getAdapterPosition();
                 // Tapping the row that is already selected does nothing: no redraw and no listener
@@ -51,7 +51,7 @@ public final class AdapterItemClickListener implements View.OnClickListener {
                     textAdapter.selectedPosition = colorHolder2.getAdapterPosition();
                     textAdapter.notifyItemChanged(textAdapter.selectedPosition);
                     textAdapter.notifyItemChanged(selectedPosition2);
-                    textAdapter.listener.onItemSelected(textAdapter.selectedPosition);
+                    textAdapter.listener.onTextClicked(textAdapter.selectedPosition);
                 }
                 return;
         }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.cyvonor.led.adapter.EffectAdapter;
 import com.cyvonor.led.adapter.TextSizeAdapter;
 
-import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Same layout as AdapterItemClickListener: kind 0 has target as the holder and owner as the
@@ -29,25 +29,25 @@ public final class TextSizeItemClickListener implements View.OnClickListener {
             case 0:
                 EffectAdapter.ColorHolder colorHolder = (EffectAdapter.ColorHolder) this.target;
                 EffectAdapter effectAdapter = (EffectAdapter) this.owner;
-                KotlinIntrinsics.checkNotNullParameter(colorHolder, "$holder");
-                KotlinIntrinsics.checkNotNullParameter(effectAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(colorHolder, "$holder");
+                Intrinsics.checkNotNullParameter(effectAdapter, "this$0");
                 // 8 is View.GONE, so the cover also stops taking layout space.
                 // AdapterItemClickListener kind 0 shows it again.
                 colorHolder.coverView.setVisibility(8);
-                effectAdapter.listener.onItemToggled(colorHolder.getAdapterPosition(), false);
+                effectAdapter.listener.onEffectSelected(colorHolder.getAdapterPosition(), false);
                 return;
             default:
                 TextSizeAdapter textSizeAdapter = (TextSizeAdapter) this.target;
                 TextSizeAdapter.ColorHolder colorHolder2 = (TextSizeAdapter.ColorHolder) this.owner;
-                KotlinIntrinsics.checkNotNullParameter(textSizeAdapter, "this$0");
-                KotlinIntrinsics.checkNotNullParameter(colorHolder2, "$holder");
+                Intrinsics.checkNotNullParameter(textSizeAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(colorHolder2, "$holder");
                 // There is no same-position check here. Re-tapping the current size redraws that
                 // row twice and calls the listener again.
                 int selectedIndex = textSizeAdapter.selectedIndex;
                 textSizeAdapter.selectedIndex = colorHolder2.getAdapterPosition();
                 textSizeAdapter.notifyItemChanged(textSizeAdapter.selectedIndex);
                 textSizeAdapter.notifyItemChanged(selectedIndex);
-                textSizeAdapter.listener.onItemSelected(textSizeAdapter.selectedIndex);
+                textSizeAdapter.listener.onItemClick(textSizeAdapter.selectedIndex);
                 return;
         }
     }

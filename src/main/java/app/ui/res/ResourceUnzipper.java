@@ -17,7 +17,6 @@ import kotlin.jvm.JvmStatic;
 
 import org.jetbrains.annotations.NotNull;
 
-import text.StringUtils;
 
 public final class ResourceUnzipper {
     @JvmStatic
@@ -92,7 +91,7 @@ public final class ResourceUnzipper {
                         Bitmap thumbnail = ThumbnailUtils.createVideoThumbnail(file.getPath(), 1);
                         String baseName = file.getName();
                         StringBuilder thumbnailName = new StringBuilder();
-                        String substring = baseName.substring(0, StringUtils.lastIndex(file.getName()));
+                        String substring = baseName.substring(0, file.getName().lastIndexOf('.'));
                         thumbnailName.append(substring);
                         thumbnailName.append(".jpg");
                         // The thumbnail path is built from the app files directory, not

@@ -2,7 +2,7 @@ package app.util.io;
 
 import java.io.Closeable;
 
-import platform.ExceptionSupport;
+import kotlin.internal.PlatformImplementationsKt;
 
 import kotlin.PublishedApi;
 import kotlin.SinceKotlin;
@@ -25,7 +25,7 @@ public final class CloseablesKt {
             } catch (Throwable th2) {
                 // addSuppressed rejects a throwable suppressing itself.
                 if (th != th2) {
-                    ExceptionSupport.implementation.addSuppressed(th, th2);
+                    PlatformImplementationsKt.IMPLEMENTATIONS.addSuppressed(th, th2);
                 }
             }
         } catch (Throwable thrown) {

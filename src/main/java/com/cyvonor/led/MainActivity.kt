@@ -30,12 +30,13 @@ import com.cyvonor.led.view.BackGroundContainer
 import com.cyvonor.led.view.MarqueeView
 import com.cyvonor.led.widget.SettingView
 import app.ui.res.GravityIconRes
-import screen.ScreenAdapter
-import sheet.ConfigBottomView
+import app.screen.ScreenAdapter
+import app.setting.ConfigBottomView
 
 class MainActivity : AppCompatActivity() {
     var configH: ConfigH? = null
 
+    @JvmField
     var stopped = false
 
     lateinit var bottomInputBar: ViewGroup
@@ -46,12 +47,14 @@ class MainActivity : AppCompatActivity() {
 
     lateinit var lockView: FrameLayout
 
+    @JvmField
     var lastLockTouchTime = 0L
 
     /**
      * Hides the lock icon after 3000 ms without a touch. Until then it keeps the icon shown and
      * checks again every 1000 ms. Once it hides the icon it stops posting itself.
      */
+    @JvmField
     val lockRunnable = object : Runnable {
         override fun run() {
             val currentTime = System.currentTimeMillis()
@@ -74,15 +77,21 @@ class MainActivity : AppCompatActivity() {
 
     lateinit var configBottomView: ConfigBottomView
 
+    @JvmField
     var lockShowAnimation: Animation? = null
+    @JvmField
     var lockHideAnimation: Animation? = null
+    @JvmField
     var bottomHideAnimation: Animation? = null
+    @JvmField
     var bottomShowAnimation: Animation? = null
 
     var lastBackPressTime = 0L
 
+    @JvmField
     var lastInteractionTime = 0L
 
+    @JvmField
     val bottomBarRunnable = object : Runnable {
         override fun run() {
             val currentTime = System.currentTimeMillis()
@@ -137,7 +146,7 @@ class MainActivity : AppCompatActivity() {
         configH?.also {
             // The new config is applied before config is read from the marquee.
             marquee.setNewConfig(it)
-            if (marquee.isStaticMode) {
+            if (marquee.staticMode) {
                 marquee.postDelayed(c_2(2, marquee), 10)
             }
 
@@ -153,7 +162,7 @@ class MainActivity : AppCompatActivity() {
         config = marquee.config
 
         val setting = SettingView(this).also {
-            it.config = config
+            it.setConfig(config)
             it.setContainer(backGroundContainer)
         }
 

@@ -8,7 +8,7 @@ import app.click.ConfigCopyClickListener
 import app.click.LockShareClickListener
 import app.click.NavClickListener
 import app.click.TypedClickListener
-import screen.ScreenAdapter
+import app.screen.ScreenAdapter
 
 class SettingActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {

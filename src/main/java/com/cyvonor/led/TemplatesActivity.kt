@@ -25,42 +25,41 @@ import app.ads.AppState
 import app.ads.RatingDialog
 import app.ads.RewardDialog
 import app.video.MultiVideoManager
-import n0.j_2
-import n0.o_2
-import n0.p_2
-import r1.c_2
+import com.google.gson.GsonBuilder
+import com.google.gson.JsonIOException
+import com.google.gson.JsonNull
+import com.shuyu.gsyvideoplayer.GSYVideoManager
 
 /**
  * Opens MainActivity with the template's config passed as a JSON string extra.
  */
 class TemplatesActivity : AppCompatActivity() {
     companion object {
+        @JvmStatic
         fun startMainWithConfig(activity: TemplatesActivity, configH: ConfigH?) {
             val intent = Intent(activity, MainActivity::class.java)
             // Serialize with a copied and adjusted exclusion configuration.
-            val builder = j_2()
-            val excluder = builder.a.clone()
-            excluder.d = true
-            builder.a = excluder
-            val jsonSerializer = builder.a()
-            // A null config is serialized from p_2.a instead, so the "configh" extra is always
+            val builder = GsonBuilder()
+            builder.excludeFieldsWithoutExposeAnnotation()
+            val jsonSerializer = builder.create()
+            // A null config is serialized from JsonNull.INSTANCE instead, so the "configh" extra is always
             // set, even when no config is given.
             val json = if (configH == null) {
                 val writer = StringWriter()
                 try {
-                    jsonSerializer.f(p_2.a, jsonSerializer.d(writer))
+                    jsonSerializer.toJson(JsonNull.INSTANCE, jsonSerializer.newJsonWriter(writer))
                 } catch (e: IOException) {
-                    // An IOException from writing is rethrown wrapped in o_2, so the caller sees
-                    // an o_2.
-                    throw o_2(e)
+                    // An IOException from writing is rethrown wrapped in JsonIOException, so the
+                    // caller sees a JsonIOException.
+                    throw JsonIOException(e)
                 }
                 writer.toString()
             } else {
                 val writer = StringWriter()
                 try {
-                    jsonSerializer.e(configH, ConfigH::class.java, jsonSerializer.d(writer))
+                    jsonSerializer.toJson(configH, ConfigH::class.java, jsonSerializer.newJsonWriter(writer))
                 } catch (e: IOException) {
-                    throw o_2(e)
+                    throw JsonIOException(e)
                 }
                 writer.toString()
             }
@@ -69,7 +68,7 @@ class TemplatesActivity : AppCompatActivity() {
         }
     }
     private var adContainer: FrameLayout? = null
-    private lateinit var loadCSJAdsUtils: AdManager
+    lateinit var loadCSJAdsUtils: AdManager
     private var lastBackPressTime: Long = 0
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -87,7 +86,7 @@ class TemplatesActivity : AppCompatActivity() {
                 MobclickAgent.onEvent(this, "click_temp_item")
                 // The reward dialog appears only when both flags are on. Otherwise the reward ad
                 // is shown directly, with no dialog.
-                if (AppState.settings.rewardShowDialog && AppState.settings.rewardEnabled) {
+                if (AppState.settings.rewardShowDialog && AppState.settings.reward) {
                     val rewardDialog =
                         RewardDialog(this, TemplatesAdRunner(this, configH))
                     rewardDialog.dialog.show()
@@ -132,7 +131,7 @@ class TemplatesActivity : AppCompatActivity() {
         for (player in videoPlayers.values) {
             // Players with no listener are skipped entirely and are not paused.
             if (player.listener() != null) {
-                player.d(true)
+                player.setNeedMute(true)
                 player.listener().onVideoPause()
             }
         }
@@ -151,7 +150,7 @@ class TemplatesActivity : AppCompatActivity() {
 
         for (player in videoPlayers.values) {
             // This call runs once per player, whether or not the player has a listener.
-            c_2.f().d(true)
+            GSYVideoManager.instance().setNeedMute(true)
             if (player.listener() != null) {
                 player.listener().onVideoResume()
             }

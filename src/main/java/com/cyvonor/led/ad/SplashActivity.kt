@@ -14,6 +14,7 @@ import com.umeng.analytics.MobclickAgent
 import com.umeng.commonsdk.UMConfigure
 import app.screen.ScreenAdapter
 import app.ads.AppState
+import app.ads.PrivacyCallback
 import app.ads.PrivacyDialog
 import app.ads.SplashAdThread
 import app.ads.SplashLaunchAction
@@ -25,6 +26,7 @@ class SplashActivity : AppCompatActivity() {
          * The splash is finished after starting the templates screen, so back does not return to
          * it.
          */
+        @JvmStatic
         fun navigateToTemplates(activity: SplashActivity) {
             activity.startActivity(
                 Intent(
@@ -36,8 +38,8 @@ class SplashActivity : AppCompatActivity() {
         }
     }
 
-    private lateinit var container: ViewGroup
-    private var splashAd: PrivacyDialog? = null
+    lateinit var container: ViewGroup
+    var splashAd: PrivacyDialog? = null
     /**
      * Sets up analytics, crash reporting and the ad SDK, then starts the splash ad thread. The
      * thread starts only after TTAdSdk.init has run.
@@ -47,17 +49,17 @@ class SplashActivity : AppCompatActivity() {
         UMConfigure.submitPolicyGrantResult(this, true)
         UMConfigure.init(
             this,
-            resources.getString(R.string.umeng_appkey),
+            resources.getString(R.string.umeng_app_key),
             "yingyongbao",
             UMConfigure.DEVICE_TYPE_PHONE,
             null
         )
         MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO)
-        CrashReport.initCrashReport(applicationContext, resources.getString(R.string.bugly_appKey), true)
+        CrashReport.initCrashReport(applicationContext, resources.getString(R.string.bugly_id), true)
         CrashReport.setAppChannel(this, "yingyongbao")
         // CSJ初始化
         val config = TTAdConfig.Builder()
-            .appId(resources.getString(R.string.csj_appId)) // 穿山甲AppID
+            .appId(resources.getString(R.string.csj_app_id)) // 穿山甲AppID
             .appName(resources.getString(R.string.app_name)) // 应用在广告平台的名称
             .titleBarTheme(1)
             .allowShowNotify(true)
@@ -68,7 +70,7 @@ class SplashActivity : AppCompatActivity() {
 
 
         // This uses the same AppState lock that onCreate holds when it starts the thread.
-        synchronized(AppState) {
+        synchronized(AppState.INSTANCE) {
             val listener = SplashLaunchAction(this)
             SplashAdThread(this, listener!!).start()
         }
@@ -83,11 +85,14 @@ class SplashActivity : AppCompatActivity() {
         // isFirst defaults to true, so a fresh install shows the privacy dialog. Later launches
         // start the splash ad thread immediately.
         if (getSharedPreferences("INIT", MODE_PRIVATE).getBoolean("isFirst", true)) {
-            // The dialog is deferred with container.post, so it is created after onCreate returns.
-            container.post { splashAd = PrivacyDialog(this@SplashActivity) }
+            // The dialog is deferred with container.post, so it is created and shown after onCreate returns.
+            container.post {
+                splashAd = PrivacyDialog(this, this, PrivacyCallback(this))
+                splashAd!!.dialog.show()
+            }
         } else {
             val listener = SplashLaunchAction(this)
-            synchronized(AppState) {
+            synchronized(AppState.INSTANCE) {
                 SplashAdThread(this, listener).start()
             }
         }

@@ -14,12 +14,13 @@ import app.ads.DialogClickListener
  * throws IllegalArgumentException.
  */
 class ColorAdapter(
-    val colors: Array<String>,
-    val listener: OnColorSelectedListener
+    @JvmField val colors: Array<String>,
+    @JvmField val listener: OnColorSelectedListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
      * Starts at 0, so the first swatch shows its cover before any click.
      */
+    @JvmField
     var selectedPosition = 0
 
     fun interface OnColorSelectedListener {

@@ -13,7 +13,7 @@ import app.adapter.click.TextSizeItemClickListener
  */
 class EffectAdapter(
     val effects: IntArray,
-    val listener: OnEffectSelectedListener
+    @JvmField val listener: OnEffectSelectedListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
      * This is a val fixed at -1, and no position matches it, so every cover is set to GONE on
@@ -27,7 +27,7 @@ class EffectAdapter(
 
     class ColorHolder(view: View) : RecyclerView.ViewHolder(view) {
         val effectView: QMUIRadiusImageView2 = view.findViewById(R.id.color)
-        val coverView: QMUIRadiusImageView2 = view.findViewById(R.id.cover)
+        @JvmField val coverView: QMUIRadiusImageView2 = view.findViewById(R.id.cover)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

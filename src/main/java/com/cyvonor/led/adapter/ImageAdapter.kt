@@ -13,12 +13,13 @@ import app.ads.SwitchClickListener
  * Entries are file names under filesDir/resource/images, not full paths.
  */
 class ImageAdapter(
-    val images: ArrayList<String>,
-    val listener: OnImageClickListener
+    @JvmField val images: ArrayList<String>,
+    @JvmField val listener: OnImageClickListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
      * -1 matches no position, so no cover is shown until this is set.
      */
+    @JvmField
     var selectedPosition = -1
 
     fun interface OnImageClickListener {

@@ -10,7 +10,7 @@ import com.cyvonor.led.view.BackGroundContainer
 import com.cyvonor.led.view.MarqueeViewH
 import java.util.ArrayList
 import app.ads.DialogClickListener
-import r1.c_2
+import com.shuyu.gsyvideoplayer.GSYVideoManager
 
 /**
  * Binds one preview per text, applying a fixed style and background to the config owned by that
@@ -18,7 +18,7 @@ import r1.c_2
  */
 class TemplateAdapter(
     val texts: ArrayList<String>,
-    val listener: OnTemplateClickListener
+    @JvmField val listener: OnTemplateClickListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     fun interface OnTemplateClickListener {
@@ -26,7 +26,7 @@ class TemplateAdapter(
     }
 
     class TemplateHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val marqueeView: MarqueeViewH = view.findViewById(R.id.marquee)
+        @JvmField val marqueeView: MarqueeViewH = view.findViewById(R.id.marquee)
         val containerView: BackGroundContainer = view.findViewById(R.id.container)
     }
 
@@ -43,81 +43,81 @@ class TemplateAdapter(
         // place.
         val configH = viewHolder.marqueeView.config
         configH.text = texts [position]
-        c_2.f().d(true)
+        GSYVideoManager.instance().setNeedMute(true)
 
         // Positions 0 to 9 use background video names "1" to "10", which is always position + 1.
         // Any later position gets no video and a solid bgColor background instead.
         when (position) {
             0 -> {
-                configH.light = true
+                configH.isLight = true
                 configH.fontColor = Color.RED
-                configH.edge = true
+                configH.isEdge = true
                 configH.bgColor = Color.parseColor("#1F1F1F")
                 val videoName = "1"
                 configH.videoName = videoName
                 viewHolder.containerView.setBackgroundVideo(videoName)
             }
             1 -> {
-                configH.dyEffect = true
+                configH.isDyEffect = true
                 val videoName = "2"
                 configH.videoName = videoName
                 viewHolder.containerView.setBackgroundVideo(videoName)
             }
             2 -> {
-                configH.dyEffect = true
-                configH.flash = true
+                configH.isDyEffect = true
+                configH.isFlash = true
                 configH.bgColor = Color.parseColor("#1F1F1F")
                 val videoName = "3"
                 configH.videoName = videoName
                 viewHolder.containerView.setBackgroundVideo(videoName)
             }
             3 -> {
-                configH.edge = true
-                configH.shadow = true
+                configH.isEdge = true
+                configH.isShadow = true
                 val videoName = "4"
                 configH.videoName = videoName
                 viewHolder.containerView.setBackgroundVideo(videoName)
             }
             4 -> {
-                configH.edge = true
-                configH.shadow = true
-                configH.flash = true
+                configH.isEdge = true
+                configH.isShadow = true
+                configH.isFlash = true
                 val videoName = "5"
                 configH.videoName = "5"
                 configH.bgColor = Color.parseColor("#21090F")
                 viewHolder.containerView.setBackgroundVideo(videoName)
             }
             5 -> {
-                configH.edge = true
-                configH.shadow = true
+                configH.isEdge = true
+                configH.isShadow = true
                 val videoName = "6"
                 configH.videoName = videoName
                 viewHolder.containerView.setBackgroundVideo(videoName)
             }
             6 -> {
-                configH.edge = true
-                configH.shadow = true
+                configH.isEdge = true
+                configH.isShadow = true
                 val videoName = "7"
                 configH.videoName = videoName
                 viewHolder.containerView.setBackgroundVideo(videoName)
             }
             7 -> {
-                configH.edge = true
-                configH.shadow = true
+                configH.isEdge = true
+                configH.isShadow = true
                 val videoName = "8"
                 configH.videoName = videoName
                 viewHolder.containerView.setBackgroundVideo(videoName)
             }
             8 -> {
-                configH.edge = true
-                configH.shadow = true
+                configH.isEdge = true
+                configH.isShadow = true
                 val videoName = "9"
                 configH.videoName = videoName
                 viewHolder.containerView.setBackgroundVideo(videoName)
             }
             9 -> {
-                configH.edge = true
-                configH.shadow = true
+                configH.isEdge = true
+                configH.isShadow = true
                 val videoName = "10"
                 configH.videoName = videoName
                 viewHolder.containerView.setBackgroundVideo(videoName)
@@ -125,18 +125,20 @@ class TemplateAdapter(
             else -> {
                 // Same style as position 0, but the background is a plain color because there is
                 // no video.
-                configH.light = true
+                configH.isLight = true
                 configH.fontColor = Color.RED
-                configH.edge = true
+                configH.isEdge = true
                 configH.bgColor = Color.parseColor("#1F1F1F")
                 viewHolder.containerView.setBackgroundColor(configH.bgColor)
             }
         }
 
-        // A paused marquee is unpaused 10 ms later, after this bind has finished.
-        if (marqueeView.isPaused) {
+        // A paused marquee is unpaused 10 ms later, after this bind has finished, and redrawn so
+        // it starts scrolling.
+        if (marqueeView.paused) {
             marqueeView.postDelayed({
-                marqueeView.isPaused = false
+                marqueeView.paused = false
+                marqueeView.postInvalidate()
             }, 10)
         }
         marqueeView.setOnClickListener(DialogClickListener(2, this, viewHolder))

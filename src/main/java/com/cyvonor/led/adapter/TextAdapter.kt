@@ -16,11 +16,12 @@ import app.adapter.click.AdapterItemClickListener
  */
 class TextAdapter(
     val texts: ArrayList<String>,
-    val listener: OnTextClickListener
+    @JvmField val listener: OnTextClickListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
      * Starts at 0, so the first item is selected before any click.
      */
+    @JvmField
     var selectedPosition = 0
 
     fun interface OnTextClickListener {

@@ -5,15 +5,15 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.media.R
 import androidx.recyclerview.widget.RecyclerView
-import callback.TextSizeCallback
 import app.adapter.click.TextSizeItemClickListener
 
-class TextSizeAdapter(private val texts: Array<String>,listener:TextSizeCallback) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class TextSizeAdapter(private val texts: Array<String>,listener:ItemClickListener) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private val listener:ItemClickListener=listener
+    @JvmField val listener:ItemClickListener=listener
     /**
      * -1 matches no position, so no item is highlighted until a selection is set.
      */
+    @JvmField
     var selectedIndex=-1
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // The cast holds because onCreateViewHolder always returns a ColorHolder.

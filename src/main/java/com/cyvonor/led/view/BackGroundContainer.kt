@@ -12,9 +12,9 @@ import com.shuyu.gsyvideoplayer.utils.GSYVideoType
 import java.io.File
 
 class BackGroundContainer:RelativeLayout{
-    private var hasVideo=false
-    private var videoName=""
-    private lateinit var player:EmptyControlVideo
+    var hasVideo=false
+    var videoName=""
+    lateinit var player:EmptyControlVideo
     constructor(context: Context?):super(context)
     constructor(context: Context?, attrs: AttributeSet?):super(context, attrs)
     constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int):super(context, attrs, defStyleAttr)

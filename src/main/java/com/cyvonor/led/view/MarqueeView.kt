@@ -19,10 +19,10 @@ import app.click.MarqueeConfig
  */
 class MarqueeView @JvmOverloads constructor(context: Context?, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : View(context, attrs, defStyleAttr) {
 
-    private lateinit var basePaint:Paint //基本画笔
-    private lateinit var glowPaint:Paint  //光线画笔
-    private lateinit var accentPaint:Paint  //立体画笔
-    private lateinit var outlinePaint:Paint  //边框画笔
+    lateinit var basePaint:Paint //基本画笔
+    lateinit var glowPaint:Paint  //光线画笔
+    lateinit var accentPaint:Paint  //立体画笔
+    lateinit var outlinePaint:Paint  //边框画笔
 
     private var shadowOffsetX=0F //阴影偏移X
     private var shadowOffsetY=0F //阴影偏移Y
@@ -33,8 +33,8 @@ class MarqueeView @JvmOverloads constructor(context: Context?, attrs: AttributeS
     private var lastBlinkTime=0L //上次闪烁时间
     private var updating=false //是否正在更新标记
 
-    private var customTypeface:Typeface?=null //自定义字体
-    private var defaultTypeface:Typeface?=null  //默认字体
+    @JvmField var customTypeface:Typeface?=null //自定义字体
+    @JvmField var defaultTypeface:Typeface?=null  //默认字体
 
     private  var textBlocks =ArrayList<String>() //文字块列表
     private var texts=ArrayList<String>() //文字列表
@@ -43,7 +43,7 @@ class MarqueeView @JvmOverloads constructor(context: Context?, attrs: AttributeS
     @ColorInt
     private val glowColor= Color.parseColor("#53FFFF") //立体阴影颜色
 
-    private var staticMode=true  //静止模式标记
+    @JvmField var staticMode=true  //静止模式标记
     private val interpolator= DecelerateInterpolator() //闪烁插值器
     private val textScale=1.2f //文字扩大比例
 

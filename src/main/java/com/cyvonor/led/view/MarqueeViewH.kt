@@ -17,18 +17,18 @@ import com.cyvonor.led.ConfigH
  * scrolling right to left.
  */
 class MarqueeViewH @JvmOverloads constructor(context: Context?, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : View(context, attrs, defStyleAttr) {
-    private var textPaint: Paint
-    private var shadowPaint: Paint
-    private var lightPaint: Paint
-    private var titlePaint: Paint
+    var textPaint: Paint
+    var shadowPaint: Paint
+    var lightPaint: Paint
+    var titlePaint: Paint
     private val textBlocks = ArrayList<String>()
     private val textChars = ArrayList<String>()
     var dyShift = 0f
     private var dyOffset = 0f
-    private var paused = true
-    private var scrollOffset = 0
-    private var firstBlockIndex = 0
-    private var lastTickTime: Long = 0
+    var paused = true
+    var scrollOffset = 0
+    var firstBlockIndex = 0
+    var lastTickTime: Long = 0
     private val flashInterpolator = DecelerateInterpolator()
     private var flashTime: Long = 0
     private val lineSpacing = 1.2f
@@ -137,7 +137,7 @@ class MarqueeViewH @JvmOverloads constructor(context: Context?, attrs: Attribute
         val deltaTime = currentTimeMillis - lastTickTime
         // Speed is in pixels per second, truncated each frame. For example, speed 300 over 16 ms
         // gives 4 px, while deltas under 1000 / speed ms add nothing.
-        scrollOffset += (deltaTime * config.speed / 1000).toInt()
+        scrollOffset += (deltaTime * config.getSpeed() / 1000).toInt()
         // Each full cell scrolled off advances the first drawn block. The comparison uses the
         // float height but subtracts the int, so with 57.6 the loop removes 57.
         while (scrollOffset >= fontHeight) {
@@ -188,7 +188,7 @@ class MarqueeViewH @JvmOverloads constructor(context: Context?, attrs: Attribute
         config.view = this
         textPaint = Paint()
         textPaint.color = config.fontColor
-        textPaint.textSize = config.fontSize
+        textPaint.textSize = config.getFontSize().toFloat()
         textPaint.isAntiAlias = true
         textPaint.typeface = Typeface.MONOSPACE
         shadowPaint = Paint(textPaint)
@@ -199,7 +199,7 @@ class MarqueeViewH @JvmOverloads constructor(context: Context?, attrs: Attribute
         lightPaint.setShadowLayer(20f, 0f, 0f, config.fontColor)
         titlePaint = Paint(textPaint)
         titlePaint.color = Color.WHITE
-        titlePaint.textSize = config.fontSize + 10
+        titlePaint.textSize = config.getFontSize() + 10f
         titlePaint.typeface = Typeface.DEFAULT_BOLD
     }
 }

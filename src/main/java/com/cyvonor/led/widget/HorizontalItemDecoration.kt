@@ -27,6 +27,6 @@ class HorizontalItemDecoration(context: Context?) : RecyclerView.ItemDecoration(
     }
 
     init {
-        mSpacing = DensityUtils.dpToPx(context!!, 20)
+        mSpacing = DensityUtils.dpToPx(context!!, 20f)
     }
 }

@@ -20,22 +20,24 @@ import java.io.File
 import java.util.Arrays
 import listener.CheckChangeListener
 import listener.ColorSelectListener
-import listener.EffectSelectListener
 import listener.ImageSelectListener
 import listener.ProgressListener
 import listener.TextSelectListener
 import listener.TextSizeSelectListener
 import app.click.MarqueeConfig
+import app.setting.EffectSelectListener
 import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar
 
 class SettingView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : FrameLayout(context, attrs, defStyleAttr) {
     private var textColorRecycler: RecyclerView
     @JvmField
     var configMode: Int = 0
-    private lateinit var container: BackGroundContainer
-    private var originalBrightness: Float
-    private lateinit var config: MarqueeConfig
-    private val fontNames = ArrayList<String?>()
+    lateinit var container: BackGroundContainer
+        private set
+    var originalBrightness: Float
+    lateinit var config: MarqueeConfig
+        private set
+    val fontNames = ArrayList<String>()
     private var textFontRecycler: RecyclerView
     private var textSizeRecycler: RecyclerView
     private var textEffectRecycler: RecyclerView
@@ -71,7 +73,7 @@ class SettingView @JvmOverloads constructor(context: Context, attrs: AttributeSe
     }
 
     init {
-        val images = ArrayList<String?>()
+        val images = ArrayList<String>()
         // The context must be an Activity, or this cast throws. Brightness is read before the seek
         // bar listener is attached.
         val window = (context as Activity).window

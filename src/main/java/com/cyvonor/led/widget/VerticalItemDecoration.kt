@@ -11,8 +11,8 @@ import app.ads.DensityUtils
  * itemSpacing, so rows sit 20dp apart.
  */
 class VerticalItemDecoration(context: Context?) : RecyclerView.ItemDecoration() {
-    @JvmField val itemSpacing = DensityUtils.dpToPx(context!!, 20)
-    @JvmField val headerOffset = DensityUtils.dpToPx(context!!, 27)
+    @JvmField val itemSpacing = DensityUtils.dpToPx(context!!, 20f)
+    @JvmField val headerOffset = DensityUtils.dpToPx(context!!, 27f)
 
     override fun getItemOffsets(
         outRect: Rect,

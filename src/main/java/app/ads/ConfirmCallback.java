@@ -1,0 +1,8 @@
+package app.ads;
+
+/**
+ * Runs when the user confirms the reward dialog.
+ */
+public interface ConfirmCallback {
+    void onConfirm();
+}

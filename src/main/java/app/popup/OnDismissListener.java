@@ -1,0 +1,8 @@
+package app.popup;
+
+/**
+ * Told when a popup has finished closing.
+ */
+public interface OnDismissListener {
+    void onDismiss();
+}

@@ -1,0 +1,6 @@
+package component
+
+/**
+ * The component MyApp registers with ComponentRegistry.
+ */
+class DefaultComponent
