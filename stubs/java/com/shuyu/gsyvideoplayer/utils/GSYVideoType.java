@@ -5,16 +5,10 @@ public final class GSYVideoType {
     /** The video fills the view, cropping what does not fit. */
     public static final int SCREEN_TYPE_FULL = 4;
 
-    private static int showType;
-
     private GSYVideoType() {
     }
 
-    public static int getShowType() {
-        return showType;
-    }
-
+    /** The stand-in's surface always fills its view, which is the only type the app asks for. */
     public static void setShowType(int type) {
-        showType = type;
     }
 }
