@@ -12,6 +12,7 @@ import android.view.View;
 
 import com.cyvonor.led.ad.SplashActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +31,11 @@ import java.time.Duration;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AppStartTest {
 
+    @Before
+    public void setUp() throws ReflectiveOperationException {
+        TestSupport.resetStaticState();
+    }
+
     @Test
     public void withConsentStoredTheLauncherReachesTheTemplates() throws Exception {
         MyApp app = (MyApp) RuntimeEnvironment.getApplication();
@@ -43,7 +49,7 @@ public class AppStartTest {
         Intent templates;
         try (SwitchServerProcess ignored = new SwitchServerProcess("stubs/server/switches.json")) {
             SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-            templates = awaitStartedActivity(splash);
+            templates = TestSupport.awaitStartedActivity(splash);
             assertTrue(splash.isFinishing());
         }
         assertEquals(TemplatesActivity.class.getName(), templates.getComponent().getClassName());
@@ -51,18 +57,6 @@ public class AppStartTest {
         TemplatesActivity activity = Robolectric.buildActivity(TemplatesActivity.class, templates).setup().get();
         // The previews start after 10 ms and scroll in from the right edge, a step each frame.
         screenshot(activity.getWindow().getDecorView(), 40, new File("target/screenshots/templates.png"));
-    }
-
-    static Intent awaitStartedActivity(android.app.Activity activity) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null) {
-                return next;
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("no activity was started");
     }
 
     /** Draws the view once every 100 ms of frames, as the screen would, and saves the last one. */
