@@ -107,7 +107,7 @@ public class TemplatesTest {
     }
 
     @Test
-    public void theListShowsAScrollingPreviewWithItsVideoPerTemplate() {
+    public void theListShowsAScrollingPreviewWithItsVideoPerTemplate() throws InterruptedException {
         TemplatesActivity activity = templates().get();
         RecyclerView list = activity.findViewById(R.id.templates_list);
         assertEquals(messages.length, list.getAdapter().getItemCount());
@@ -132,12 +132,12 @@ public class TemplatesTest {
         assertEquals(Color.parseColor("#1F1F1F"), ((ColorDrawable) eleventh.getContainerView().getBackground()).getColor());
     }
 
-    /** The text moves to the left as frames are drawn. */
-    private static void assertScrolls(MarqueeViewH marquee) {
+    /** The text moves to the left as frames are drawn, by the wall clock. */
+    private static void assertScrolls(MarqueeViewH marquee) throws InterruptedException {
         Canvas canvas = new Canvas(Bitmap.createBitmap(marquee.getWidth(), marquee.getHeight(), Bitmap.Config.ARGB_8888));
         marquee.draw(canvas);
         int before = marquee.getFirstBlockIndex() * 1000 + marquee.getScrollOffset();
-        idleFor(500);
+        Thread.sleep(200);
         marquee.draw(canvas);
         assertTrue(marquee.getFirstBlockIndex() * 1000 + marquee.getScrollOffset() > before);
     }
