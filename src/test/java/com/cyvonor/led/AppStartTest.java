@@ -2,12 +2,10 @@ package com.cyvonor.led;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 
 import com.cyvonor.led.ad.SplashActivity;
@@ -23,7 +21,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 /** The app started as Android starts it, after consent: application class, then the launcher. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,7 +61,7 @@ public class AppStartTest {
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         for (int frame = 0; frame < frames; frame++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            TestSupport.idleFor(100);
             view.draw(canvas);
         }
         file.getParentFile().mkdirs();

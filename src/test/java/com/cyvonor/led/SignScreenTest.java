@@ -15,7 +15,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -40,7 +39,6 @@ import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -68,12 +66,8 @@ public class SignScreenTest {
             intent.putExtra("configh", configJson);
         }
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
-        idleFor(100);
+        TestSupport.idleFor(100);
         return controller;
-    }
-
-    private static void idleFor(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     /** What one frame of the sign draws with the given paint, character by character, blanks left out. */
@@ -105,7 +99,7 @@ public class SignScreenTest {
         assertEquals("欢迎回来", text(drawn(marquee, marquee.basePaint)));
 
         ((EditText) sign.findViewById(R.id.config_ui_inputText2)).setText("Hi");
-        idleFor(100);
+        TestSupport.idleFor(100);
         assertFalse(marquee.staticMode);
         // Each frame draws, then advances by the time since the frame before.
         long before = System.currentTimeMillis();
@@ -140,16 +134,16 @@ public class SignScreenTest {
 
     private static void openPanel(MainActivity sign) {
         sign.findViewById(R.id.btnConfig).performClick();
-        idleFor(1000);
+        TestSupport.idleFor(1000);
     }
 
     /** Taps the view with the given id in one item of one of the panel's lists. */
     private static void tap(MainActivity sign, int listId, int position, int viewId) {
         RecyclerView list = sign.findViewById(listId);
         list.scrollToPosition(position);
-        idleFor(100);
+        TestSupport.idleFor(100);
         list.findViewHolderForAdapterPosition(position).itemView.findViewById(viewId).performClick();
-        idleFor(100);
+        TestSupport.idleFor(100);
     }
 
     @Test
@@ -165,7 +159,7 @@ public class SignScreenTest {
 
         long now = SystemClock.uptimeMillis();
         sign.findViewById(R.id.header).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        idleFor(1000);
+        TestSupport.idleFor(1000);
         assertNull(sign.findViewById(R.id.header));
         assertEquals(View.VISIBLE, inputBar.getVisibility());
     }
@@ -243,7 +237,7 @@ public class SignScreenTest {
         MainActivity sign = open(null).get();
         openPanel(sign);
         sign.onBackPressed();
-        idleFor(1000);
+        TestSupport.idleFor(1000);
         assertNull(sign.findViewById(R.id.header));
         assertNull(ShadowToast.getLatestToast());
         assertFalse(sign.isFinishing());
@@ -272,12 +266,12 @@ public class SignScreenTest {
         View inputBar = sign.findViewById(R.id.bottom_input_bar);
         // The screen measures idle time by the wall clock.
         Thread.sleep(3100);
-        idleFor(2000);
+        TestSupport.idleFor(2000);
         assertEquals(View.GONE, sign.lock.getVisibility());
         assertEquals(View.GONE, inputBar.getVisibility());
 
         sign.marquee.performClick();
-        idleFor(1000);
+        TestSupport.idleFor(1000);
         assertEquals(View.VISIBLE, sign.lock.getVisibility());
         assertEquals(View.VISIBLE, inputBar.getVisibility());
     }
@@ -288,7 +282,7 @@ public class SignScreenTest {
         View inputBar = sign.findViewById(R.id.bottom_input_bar);
         sign.findViewById(R.id.config_ui_inputText2).requestFocus();
         Thread.sleep(3100);
-        idleFor(2000);
+        TestSupport.idleFor(2000);
         assertEquals(View.GONE, sign.lock.getVisibility());
         assertEquals(View.VISIBLE, inputBar.getVisibility());
     }
@@ -316,7 +310,7 @@ public class SignScreenTest {
         controller.pause().stop();
         assertNull(GSYVideoManager.instance().getPlayer());
         controller.restart().start().resume();
-        idleFor(100);
+        TestSupport.idleFor(100);
         assertTrue(GSYVideoManager.instance().getPlayer().isPlaying());
         assertNotEquals(View.GONE, sign.getBackGroundContainer().getPlayer().getVisibility());
     }

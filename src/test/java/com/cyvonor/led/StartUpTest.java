@@ -30,7 +30,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -204,10 +203,6 @@ public class StartUpTest {
         assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
-    private static void idleFor(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
     @Test
     public void splashSwitchOffGoesStraightToTheTemplatesWithoutAnAd() throws Exception {
         TTAdNative.offerOneAd();
@@ -231,7 +226,7 @@ public class StartUpTest {
         TTAdNative.offerOneAd();
         SplashActivity splash = launchWithConsent(switches(1, 0, 1, 3));
         awaitSplashAd(splash);
-        idleFor(3000);
+        TestSupport.idleFor(3000);
         assertWentToTemplates(splash);
         assertEquals(0, splash.container.getChildCount());
     }
@@ -242,9 +237,9 @@ public class StartUpTest {
         SplashActivity splash = launchWithConsent(switches(1, 0, splashSkip, 2));
         awaitSplashAd(splash);
         splash.container.getChildAt(1).performClick();
-        idleFor(countdownMillis - 100);
+        TestSupport.idleFor(countdownMillis - 100);
         assertNull(shadowOf(splash).getNextStartedActivity());
-        idleFor(200);
+        TestSupport.idleFor(200);
         assertWentToTemplates(splash);
     }
 

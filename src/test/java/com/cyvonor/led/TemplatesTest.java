@@ -37,7 +37,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 
 import app.ads.AdManager;
 import app.ads.AppState;
@@ -71,18 +70,14 @@ public class TemplatesTest {
 
     private ActivityController<TemplatesActivity> templates() {
         ActivityController<TemplatesActivity> controller = Robolectric.buildActivity(TemplatesActivity.class).setup();
-        idleFor(100);
+        TestSupport.idleFor(100);
         return controller;
-    }
-
-    private static void idleFor(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     private static TemplateAdapter.TemplateHolder holder(TemplatesActivity activity, int position) {
         RecyclerView list = activity.findViewById(R.id.templates_list);
         list.scrollToPosition(position);
-        idleFor(100);
+        TestSupport.idleFor(100);
         return (TemplateAdapter.TemplateHolder) list.findViewHolderForAdapterPosition(position);
     }
 
@@ -183,7 +178,7 @@ public class TemplatesTest {
         TTAdNative.offerOneAd();
         tapFirstTemplate(activity);
         ad = ShadowDialog.getLatestDialog();
-        idleFor(3000);
+        TestSupport.idleFor(3000);
         closeAd(ad);
         assertOpensTemplateOne(shadowOf(activity).getNextStartedActivity());
     }
