@@ -52,15 +52,16 @@ public class AppStartTest {
         assertEquals(TemplatesActivity.class.getName(), templates.getComponent().getClassName());
 
         TemplatesActivity activity = Robolectric.buildActivity(TemplatesActivity.class, templates).setup().get();
-        // The previews start after 10 ms and scroll in from the right edge, a step each frame.
-        screenshot(activity.getWindow().getDecorView(), 40, new File("target/screenshots/templates.png"));
+        // The previews start after 10 ms and scroll in from the right edge by the wall clock.
+        screenshot(activity.getWindow().getDecorView(), 60, new File("target/screenshots/templates.png"));
     }
 
-    /** Draws the view once every 100 ms of frames, as the screen would, and saves the last one. */
+    /** Draws the view once every 100 ms, of frames and of real time, as the screen would, and saves the last one. */
     static void screenshot(View view, int frames, File file) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         for (int frame = 0; frame < frames; frame++) {
+            Thread.sleep(100);
             TestSupport.idleFor(100);
             view.draw(canvas);
         }

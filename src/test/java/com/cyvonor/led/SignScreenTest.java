@@ -154,10 +154,19 @@ public class SignScreenTest {
         assertNotNull(sign.findViewById(R.id.header));
         assertEquals(View.GONE, inputBar.getVisibility());
 
-        tap(sign, R.id.text_color_recycler, 2, R.id.color);
+        // A finger on the middle of the third text colour, a 48dp swatch where it is laid out.
+        int[] at = new int[2];
+        ((RecyclerView) sign.findViewById(R.id.text_color_recycler))
+                .findViewHolderForAdapterPosition(2).itemView.getLocationInWindow(at);
+        float half = 24 * sign.getResources().getDisplayMetrics().density;
+        float x = at[0] + half;
+        float y = at[1] + half;
+        long now = SystemClock.uptimeMillis();
+        sign.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        sign.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        TestSupport.idleFor(100);
         assertEquals(Color.YELLOW, sign.marquee.basePaint.getColor());
 
-        long now = SystemClock.uptimeMillis();
         sign.findViewById(R.id.header).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
         TestSupport.idleFor(1000);
         assertNull(sign.findViewById(R.id.header));
