@@ -49,7 +49,7 @@ public final class MetadataSampleReader implements SegmentLookup {
     }
     @Override
     public final int getSegmentCount(long periodDurationUs) {
-        return 0;
+        return 1;
     }
     @Override
     public final int getSegmentNum(long timeUs, long periodDurationUs) {

@@ -17,6 +17,7 @@ public final class RewardListener implements TTAdNative.RewardVideoAdListener {
     public final AdCallback callback;
     public final AdManager manager;
     public final Activity activity;
+    private TTRewardVideoAd shownAd;
 
     @Override
     @Deprecated
@@ -50,15 +51,17 @@ public final class RewardListener implements TTAdNative.RewardVideoAdListener {
         Toast.makeText(activity, activity.getResources().getString(R.string.ad_toast), Toast.LENGTH_SHORT).show();
         Ref.BooleanRef rewarded = new Ref.BooleanRef();
         ad.setRewardAdInteractionListener(new RewardAdListener(callback, rewarded));
+        shownAd = ad;
         ad.showRewardVideoAd(activity);
     }
 
     /**
-     * A null ad is ignored. Otherwise it is shown the same way as in onRewardVideoAdLoad.
+     * A null ad, or the one already shown on load, is ignored. Otherwise it is shown the same way as
+     * in onRewardVideoAdLoad.
      */
     @Override
     public void onRewardVideoCached(@Nullable TTRewardVideoAd ad) {
-        if (ad != null) {
+        if (ad != null && ad != shownAd) {
             Ref.BooleanRef rewarded = new Ref.BooleanRef();
             ad.setRewardAdInteractionListener(new RewardAdListener(callback, rewarded));
             ad.showRewardVideoAd(activity);

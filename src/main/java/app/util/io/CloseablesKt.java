@@ -10,10 +10,16 @@ import kotlin.SinceKotlin;
 import org.jetbrains.annotations.Nullable;
 
 public final class CloseablesKt {
-    /** Closes the closeable; a failure while closing is added as suppressed to an earlier exception. */
+    /**
+     * Closes the closeable, if there is one; a failure while closing is added as suppressed to an
+     * earlier exception.
+     */
     @PublishedApi
     @SinceKotlin(version = "1.1")
     public static final void closeSuppressed(@Nullable Closeable closable, @Nullable Throwable th) {
+        if (closable == null) {
+            return;
+        }
         try {
             // With no earlier exception, a failure from close() propagates unchanged.
             if (th == null) {

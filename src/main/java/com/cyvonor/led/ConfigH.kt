@@ -71,7 +71,7 @@ class ConfigH {
         // Scroll state is reset and the view unpaused only when leaving speed 0. A change between
         // two nonzero speeds keeps the current position. setSpeed(0) does not pause the view;
         // setStop does.
-        if (old == 0) {
+        if (old == 0 && speed != 0) {
             view!!.also {
                 it.scrollOffset = 0
                 it.firstBlockIndex = 0

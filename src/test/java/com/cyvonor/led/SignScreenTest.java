@@ -23,6 +23,7 @@ import android.widget.SeekBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cyvonor.led.adapter.TextAdapter;
 import com.cyvonor.led.view.MarqueeView;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
@@ -97,6 +98,11 @@ public class SignScreenTest {
         MainActivity sign = open(null).get();
         MarqueeView marquee = sign.marquee;
         assertEquals("欢迎回来", text(drawn(marquee, marquee.basePaint)));
+        // New text on the still sign asks for a redraw of its own.
+        shadowOf(marquee).clearWasInvalidated();
+        marquee.setText("Bye");
+        TestSupport.idleFor(100);
+        assertTrue(shadowOf(marquee).wasInvalidated());
 
         ((EditText) sign.findViewById(R.id.config_ui_inputText2)).setText("Hi");
         TestSupport.idleFor(100);
@@ -130,6 +136,18 @@ public class SignScreenTest {
         assertEquals("", text(drawn(marquee, marquee.glowPaint)));
         assertEquals(Color.BLUE, ((ColorDrawable) sign.getBackGroundContainer().getBackground()).getColor());
         assertFalse(sign.getBackGroundContainer().getHasVideo());
+    }
+
+    @Test
+    @Config(qualifiers = "w640dp-h360dp-xhdpi")
+    public void verticalStillTextThatFitsAcrossButNotDownALandscapeSignStaysOnIt() {
+        MarqueeView marquee = open(null).get().marquee;
+        assertTrue(marquee.staticMode && marquee.getConfig().verticalText);
+        List<ShadowCanvas.TextHistoryEvent> events = drawn(marquee, marquee.basePaint);
+        assertEquals("欢迎回来", text(events));
+        for (ShadowCanvas.TextHistoryEvent event : events) {
+            assertTrue(event.y - marquee.basePaint.getTextSize() >= 0 && event.y <= marquee.getHeight());
+        }
     }
 
     private static void openPanel(MainActivity sign) {
@@ -205,6 +223,15 @@ public class SignScreenTest {
         tap(sign, R.id.text_font_recycler, 0, R.id.text);
         assertNull(marquee.customTypeface);
         assertSame(marquee.defaultTypeface, marquee.basePaint.getTypeface());
+        // A row that showed the font, bound again to the entry with none, shows no font either.
+        RecyclerView fonts = sign.findViewById(R.id.text_font_recycler);
+        TextAdapter adapter = (TextAdapter) fonts.getAdapter();
+        TextAdapter.ColorHolder fresh = (TextAdapter.ColorHolder) adapter.createViewHolder(fonts, 0);
+        adapter.onBindViewHolder(fresh, 0);
+        TextAdapter.ColorHolder recycled = (TextAdapter.ColorHolder) adapter.createViewHolder(fonts, 0);
+        adapter.onBindViewHolder(recycled, 1);
+        adapter.onBindViewHolder(recycled, 0);
+        assertSame(fresh.getTextView().getTypeface(), recycled.getTextView().getTypeface());
 
         tap(sign, R.id.text_size_recycler, 4, R.id.text);
         assertEquals(300, marquee.getConfig().speed);

@@ -36,6 +36,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import app.ads.AppState;
 import app.ads.SplashAdThread;
 import app.ads.SwitchModel;
+import app.ui.res.ResourceUnzipper;
 import component.DefaultComponent;
 import kotlin.Unit;
 import registry.ComponentRegistry;
@@ -111,6 +112,17 @@ public class StartUpTest {
         init().edit().putBoolean("isFirst", false).commit();
         app.onCreate();
         assertTrue(sdkStarts());
+    }
+
+    @Test
+    public void unpackingGoesOnPastAVideoWithNoThumbnail() throws Exception {
+        TestSupport.awaitUnzipped(app);
+        // Thumbnails always go to resource/images, so unpacking elsewhere makes a lost one again from
+        // its video; Robolectric decodes no video frames.
+        assertTrue(new File(app.getFilesDir(), "resource/images/3.jpg").delete());
+        File copy = new File(app.getFilesDir(), "copy");
+        ResourceUnzipper.extractResourceZip(app, copy.getPath());
+        assertTrue(new File(copy, "template/10.mp4").isFile());
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -21,6 +22,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.cyvonor.led.adapter.TemplateAdapter;
 import com.cyvonor.led.view.MarqueeViewH;
 import com.google.gson.GsonBuilder;
@@ -138,6 +140,48 @@ public class TemplatesTest {
     }
 
     @Test
+    public void aRecycledRowTakesOnlyItsNewTemplatesStyleAndVideo() {
+        TemplatesActivity activity = templates().get();
+        TemplateAdapter adapter = (TemplateAdapter) ((RecyclerView) activity.findViewById(R.id.templates_list)).getAdapter();
+        TemplateAdapter.TemplateHolder row = holder(activity, 0);
+        ConfigH config = row.marqueeView.getConfig();
+
+        adapter.onBindViewHolder(row, 2);
+        assertTrue(config.isDyEffect() && config.isFlash());
+        assertFalse(config.isLight() || config.isEdge());
+        assertEquals(Color.WHITE, config.getFontColor());
+        assertEquals(Color.WHITE, row.marqueeView.getTextPaint().getColor());
+
+        adapter.onBindViewHolder(row, 10);
+        assertFalse(config.isDyEffect() || config.isFlash() || config.isVideo());
+        assertNull(config.getVideoName());
+    }
+
+    @Test
+    public void aPreviewScrollsAtASlowSpeedAndIsOpaqueAgainOnceFlashStops() throws InterruptedException {
+        MarqueeViewH marquee = holder(templates().get(), 0).marqueeView;
+        Canvas canvas = new Canvas(Bitmap.createBitmap(marquee.getWidth(), marquee.getHeight(), Bitmap.Config.ARGB_8888));
+        // 20 px a second: under a pixel in each 10 ms frame, 10 px in half a second.
+        marquee.getConfig().setSpeed(20);
+        marquee.draw(canvas);
+        int before = marquee.getFirstBlockIndex() * 1000 + marquee.getScrollOffset();
+        for (int frame = 0; frame < 50; frame++) {
+            Thread.sleep(10);
+            marquee.draw(canvas);
+        }
+        assertTrue(marquee.getFirstBlockIndex() * 1000 + marquee.getScrollOffset() >= before + 5);
+
+        marquee.getConfig().setFlash(true);
+        marquee.draw(canvas);
+        Thread.sleep(50);
+        marquee.draw(canvas);
+        assertTrue(marquee.getTextPaint().getAlpha() < 255);
+        marquee.getConfig().setFlash(false);
+        marquee.draw(canvas);
+        assertEquals(255, marquee.getTextPaint().getAlpha());
+    }
+
+    @Test
     public void aTapOpensTheSignWithTheTemplatesConfigWhenRewardsAreOff() {
         TemplatesActivity activity = templates().get();
         Intent intent = tapFirstTemplate(activity);
@@ -217,6 +261,26 @@ public class TemplatesTest {
             assertEquals(app.getString(R.string.not_received), ShadowToast.getTextOfLatestToast());
             assertNull(shadowOf(activity).getNextStartedActivity());
         }
+    }
+
+    @Test
+    public void anAdReportedLoadedThenCachedIsShownOnce() {
+        TemplatesActivity activity = templates().get();
+        int[] shown = {0};
+        TTRewardVideoAd ad = new TTRewardVideoAd() {
+            @Override
+            public void setRewardAdInteractionListener(RewardAdInteractionListener listener) {
+            }
+
+            @Override
+            public void showRewardVideoAd(Activity activity) {
+                shown[0]++;
+            }
+        };
+        RewardListener listener = new RewardListener(activity, new TemplatesAdListener(activity, new ConfigH()), new AdManager());
+        listener.onRewardVideoAdLoad(ad);
+        listener.onRewardVideoCached(ad);
+        assertEquals(1, shown[0]);
     }
 
     private Dialog ratingDialog() {

@@ -43,6 +43,17 @@ class TemplateAdapter(
         // place.
         val configH = viewHolder.marqueeView.config
         configH.text = texts [position]
+        // A recycled row's config still holds the style and video of the template it showed
+        // before, so each bind starts from the defaults. Clearing videoName sets isVideo, and the
+        // bgColor after it clears it again.
+        configH.isLight = false
+        configH.isDyEffect = false
+        configH.isFlash = false
+        configH.isEdge = false
+        configH.isShadow = false
+        configH.fontColor = Color.WHITE
+        configH.videoName = null
+        configH.bgColor = Color.BLACK
         GSYVideoManager.instance().setNeedMute(true)
 
         // Positions 0 to 9 use background video names "1" to "10", which is always position + 1.

@@ -42,7 +42,7 @@ class TextAdapter(
         // isSelected is true only for the item at selectedPosition. This drives any selected-state
         // drawable on the text view.
         viewHolder.textView.isSelected = selectedPosition == position
-        // For the "null" entry no font is loaded, and the typeface is left unchanged.
+        // For the "null" entry no font is loaded, and the default typeface is shown.
         if (texts[position] != "null") {
             // The path is built as filesDir/resource/font/<name>. For example, "b.ttf" becomes
             // <filesDir>/resource/font/b.ttf.
@@ -55,6 +55,8 @@ class TextAdapter(
                     + texts[position])
             val typeface = Typeface.createFromFile(fontPath)
             viewHolder.textView.typeface = typeface
+        } else {
+            viewHolder.textView.typeface = Typeface.DEFAULT
         }
         viewHolder.textView.setOnClickListener(AdapterItemClickListener(1, this, viewHolder))
     }

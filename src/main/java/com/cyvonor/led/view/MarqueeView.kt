@@ -279,11 +279,12 @@ class MarqueeView @JvmOverloads constructor(context: Context?, attrs: AttributeS
                     var marginX=100
                     var marginY=300
                     var oneCharPerLine=true //每行只显示一个文字
-                    // There are three layouts. If all characters fit across the width minus 200,
-                    // they stack one per line, centered. If they fit down the height minus 300,
-                    // the same layout is raised 150px. If they fit a grid, rows wrap. Width 1080,
-                    // height 1920, textSize 50 and 5 characters give marginX 510 and marginY 810.
-                    if((width-200)/getFontHeight()>texts.size){
+                    // There are three layouts. If all characters fit across the width minus 200 and
+                    // down the height, they stack one per line, centered. If they fit down the height
+                    // minus 300, the same layout is raised 150px. If they fit a grid, rows wrap.
+                    // Width 1080, height 1920, textSize 50 and 5 characters give marginX 510 and
+                    // marginY 810.
+                    if((width-200)/getFontHeight()>texts.size&&height/getFontHeight()>=texts.size){
                         marginX= (width/2-getFontHeight()/2F).toInt()
                         marginY= ((height-texts.size*getFontHeight())/2).toInt()
                     }else if((height-300)/getFontHeight()>=texts.size){
@@ -439,6 +440,8 @@ class MarqueeView @JvmOverloads constructor(context: Context?, attrs: AttributeS
         // still be 0.
         post {
             buildTextBlocks(text)
+            // Static mode does not redraw itself, so the new text needs an explicit invalidate.
+            if(staticMode)postInvalidate()
         }
     }
 

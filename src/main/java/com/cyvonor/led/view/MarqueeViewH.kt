@@ -99,6 +99,12 @@ class MarqueeViewH @JvmOverloads constructor(context: Context?, attrs: Attribute
             shadowPaint.alpha = alpha
             lightPaint.alpha = alpha
             titlePaint.alpha = alpha
+        } else {
+            // Full opacity comes back once flashing is switched off.
+            textPaint.alpha = 255
+            shadowPaint.alpha = 255
+            lightPaint.alpha = 255
+            titlePaint.alpha = 255
         }
         if (textBlocks.isEmpty()) {
             return
@@ -135,8 +141,8 @@ class MarqueeViewH @JvmOverloads constructor(context: Context?, attrs: Attribute
         }
         val currentTimeMillis = System.currentTimeMillis()
         val deltaTime = currentTimeMillis - lastTickTime
-        // Speed is in pixels per second, truncated each frame. For example, speed 300 over 16 ms
-        // gives 4 px, while deltas under 1000 / speed ms add nothing.
+        // Speed is in pixels per second, in whole pixels each frame. For example, speed 300 over
+        // 16 ms gives 4 px, and the time worth the 0.8 px left over counts towards the next frame.
         scrollOffset += (deltaTime * config.getSpeed() / 1000).toInt()
         // Each full cell scrolled off advances the first drawn block. The comparison uses the
         // float height but subtracts the int, so with 57.6 the loop removes 57.
@@ -148,7 +154,8 @@ class MarqueeViewH @JvmOverloads constructor(context: Context?, attrs: Attribute
                 scrollOffset = 0
             }
         }
-        lastTickTime = currentTimeMillis
+        // The clock keeps the time not yet worth a whole pixel; speed 0 leaves none.
+        lastTickTime = currentTimeMillis - deltaTime * config.getSpeed() % 1000 / maxOf(config.getSpeed(), 1)
         // Keeps the animation loop going, one frame per draw.
         postInvalidate()
     }
