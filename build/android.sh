@@ -17,7 +17,7 @@ unpack() { # <aar> <classes dir>
     true
 }
 
-packages=androidx.media:com.umeng.umzid:com.bytedance.sdk.openadsdk:com.google.android.material
+packages=
 libs=()
 for aar in "$T"/aars/main/*.aar; do
     unpack "$aar" "$T/classes"
@@ -35,7 +35,7 @@ done
 
 aapt2 compile --dir src/main/res -o "$T/res/app.zip"
 aapt2 link -o "$T/resources.ap_" --manifest src/main/AndroidManifest.xml -I "$FRAMEWORK" \
-    --java "$T/generated-sources/r" --extra-packages "$packages" --auto-add-overlay \
+    --java "$T/generated-sources/r" --extra-packages "${packages#:}" --auto-add-overlay \
     --no-version-vectors -A src/main/assets "${libs[@]}" -R "$T/res/app.zip"
 
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<EOF

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import com.bytedance.sdk.openadsdk.R;
+import com.cyvonor.led.R;
 import com.cyvonor.led.ad.SplashActivity;
 
 import org.jetbrains.annotations.NotNull;
@@ -24,15 +24,15 @@ public final class PrivacyDialog {
     public final AlertDialog dialog;
 
     public PrivacyDialog(@NotNull SplashActivity context, @NotNull SplashActivity activity, @NotNull PrivacyCallback onConfirm) {
-        View view = LayoutInflater.from(context).inflate(com.cyvonor.led.R.layout.layout_privacy_dialog, null, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.layout_privacy_dialog, null, false);
 
-        TextView tvDeny = view.findViewById(com.cyvonor.led.R.id.tv_deny);
+        TextView tvDeny = view.findViewById(R.id.tv_deny);
         // Both buttons are null-checked because findViewById returns null when the layout lacks
         // the id.
         if (tvDeny != null) {
             tvDeny.setOnClickListener(new NavClickListener(2, onConfirm));
         }
-        TextView tvCancel = view.findViewById(com.cyvonor.led.R.id.ok);
+        TextView tvCancel = view.findViewById(R.id.ok);
         if (tvCancel != null) {
             tvCancel.setOnClickListener(new TypedClickListener(2, onConfirm));
         }

@@ -9,7 +9,7 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 
 import com.cyvonor.led.ad.SplashActivity;
-import com.umeng.umzid.R;
+import com.cyvonor.led.R;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -31,9 +31,9 @@ public final class PrivacySpan extends ClickableSpan {
                 Activity context = this.activity;
                 intent.setAction("android.intent.action.VIEW");
                 // privacy_url is a format string filled with the app name and app_user.
-                intent.setData(Uri.parse(context.getString(com.cyvonor.led.R.string.privacy_url,
+                intent.setData(Uri.parse(context.getString(R.string.privacy_url,
                         context.getString(R.string.app_name),
-                        context.getString(com.cyvonor.led.R.string.app_user))));
+                        context.getString(R.string.app_user))));
                 // Any failure, such as no app handling ACTION_VIEW, is caught and only printed, so
                 // the click does nothing.
                 activity.startActivity(intent);

@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.cyvonor.led.MainActivity
 import com.cyvonor.led.SettingActivity
 import com.umeng.analytics.MobclickAgent
-import com.umeng.umzid.R
+import com.cyvonor.led.R
 
 /**
  * action 0 casts activity to MainActivity and any other value casts it to SettingActivity.
@@ -25,7 +25,7 @@ class ConfigCopyClickListener(
                 with(act) {
                     val bottomView = configBottomView
                     // add the container only when it is not already in the parent
-                    if (bottomView.parentView!!.findViewById<View>(2131296639) == null) {
+                    if (bottomView.parentView!!.findViewById<View>(R.id.header) == null) {
                         bottomView.parentView!!.addView(bottomView.containerView)
                         configBottomView.contentView.startAnimation(configBottomView.showAnimation)
                     }

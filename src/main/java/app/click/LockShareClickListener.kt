@@ -11,7 +11,7 @@ import androidx.core.content.FileProvider
 import com.cyvonor.led.MainActivity
 import com.cyvonor.led.SettingActivity
 import com.umeng.analytics.MobclickAgent
-import com.umeng.umzid.R
+import com.cyvonor.led.R
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream

@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.cyvonor.led.ConfigH;
 import com.cyvonor.led.TemplatesActivity;
-import com.umeng.umzid.R;
+import com.cyvonor.led.R;
 
 import app.ads.AdCallback;
 

@@ -8,7 +8,7 @@ import android.view.View;
 import com.cyvonor.led.MainActivity;
 import com.cyvonor.led.SettingActivity;
 import com.umeng.analytics.MobclickAgent;
-import com.umeng.umzid.R;
+import com.cyvonor.led.R;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -66,8 +66,8 @@ public final class TypedClickListener implements View.OnClickListener {
                 MobclickAgent.onEvent(context, "click_privacy");
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.VIEW");
-                intent.setData(Uri.parse(context.getString(2131820693, context.getString(R.string.app_name),
-                        context.getString(2131820584))));
+                intent.setData(Uri.parse(context.getString(R.string.privacy_url, context.getString(R.string.app_name),
+                        context.getString(R.string.app_user))));
                 context.startActivity(intent);
                 return;
             }

@@ -1,5 +1,9 @@
 package app.ui.res;
 
+import android.view.Gravity;
+
+import com.cyvonor.led.R;
+
 import kotlin.jvm.JvmStatic;
 
 /**
@@ -7,19 +11,18 @@ import kotlin.jvm.JvmStatic;
  * resource ids.
  */
 public final class GravityIconRes {
-    // 48, 80 and 8388613 are Gravity.TOP, Gravity.BOTTOM and Gravity.END
     @JvmStatic
     public static final int getGravityIcon(int gravity, boolean active) {
-        if (gravity != 48) {
-            if (gravity != 80) {
-                return gravity != 8388613 ? -1 : active ? 2130772049 : 2130772051;
+        if (gravity != Gravity.TOP) {
+            if (gravity != Gravity.BOTTOM) {
+                return gravity != Gravity.END ? -1 : active ? R.anim.slide_in_end : R.anim.slide_out_end;
             } else {
-                return active ? 2130772048 : 2130772050;
+                return active ? R.anim.slide_in_bottom : R.anim.slide_out_bottom;
             }
         } else if (active) {
-            return 2130772052;
+            return R.anim.slide_in_top;
         } else {
-            return 2130772053;
+            return R.anim.slide_out_top;
         }
     }
 }

@@ -139,7 +139,7 @@ class MainActivity : AppCompatActivity() {
         // s after launch.
         lastInteractionTime = System.currentTimeMillis()
 
-        backGroundContainer = findViewById(com.google.android.material.R.id.container)
+        backGroundContainer = findViewById(R.id.container)
 
         window.decorView.postDelayed(bottomBarRunnable, 1000)
 

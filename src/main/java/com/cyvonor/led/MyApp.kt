@@ -43,7 +43,7 @@ class MyApp : Application() {
             TTAdSdk.init(
                 this, TTAdConfig.Builder()
                 .appId(resources.getString(R.string.csj_app_id))
-                .appName(resources.getString(com.umeng.umzid.R.string.app_name))
+                .appName(resources.getString(R.string.app_name))
                 .titleBarTheme(TTAdConstant.TITLE_BAR_THEME_DARK)
                 .allowShowNotify(true)
                 .debug(false)

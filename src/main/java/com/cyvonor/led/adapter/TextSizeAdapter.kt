@@ -3,8 +3,8 @@ package com.cyvonor.led.adapter
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.media.R
 import androidx.recyclerview.widget.RecyclerView
+import com.cyvonor.led.R
 import app.adapter.click.TextSizeItemClickListener
 
 class TextSizeAdapter(private val texts: Array<String>,listener:ItemClickListener) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -30,7 +30,7 @@ class TextSizeAdapter(private val texts: Array<String>,listener:ItemClickListene
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val view = View.inflate(parent.context, 2131493003, null)
+        val view = View.inflate(parent.context, R.layout.item_text_size, null)
         return ColorHolder(view)
     }
 

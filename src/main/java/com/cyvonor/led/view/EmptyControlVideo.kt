@@ -3,6 +3,7 @@ package com.cyvonor.led.view
 import android.content.Context
 import android.util.AttributeSet
 import audio.EmptyAudioFocusListener
+import com.cyvonor.led.R
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer
 
 open class EmptyControlVideo : StandardGSYVideoPlayer {
@@ -17,7 +18,7 @@ open class EmptyControlVideo : StandardGSYVideoPlayer {
 
 
     override fun getLayoutId(): Int {
-        return 2131492914
+        return R.layout.empty_control_video
     }
 
     /**
