@@ -10,9 +10,9 @@ import com.cyvonor.led.widget.SettingView
 class TextSizeSelectListener(private val settingView: SettingView) : TextSizeAdapter.ItemClickListener {
     override fun onItemClick(position: Int) {
         val config = settingView.config
-        config.speed = settingView.resources.getStringArray(R.array.text_size)[position].toInt()
+        config.fontSize = settingView.resources.getStringArray(R.array.text_size)[position].toInt()
         val marquee = config.marqueeView
-        val size = config.speed.toFloat()
+        val size = config.fontSize.toFloat()
         marquee.basePaint.textSize = size
         marquee.glowPaint.textSize = size
         marquee.accentPaint.textSize = size

@@ -12,7 +12,7 @@ class PrivacyCallback(private val activity: SplashActivity) : (View) -> Unit {
     override fun invoke(v: View) {
         val tag = v.tag as String
         if(tag == "disagree") {
-            activity.splashAd!!.dialog.dismiss()
+            activity.privacyDialog!!.dialog.dismiss()
             activity.finish()
         } else if(tag == "agree") {
             run {
@@ -28,7 +28,7 @@ class PrivacyCallback(private val activity: SplashActivity) : (View) -> Unit {
                 sp.putLong("install_time", timestamp)
                 sp.apply()
             }
-            activity.splashAd!!.dialog.dismiss()
+            activity.privacyDialog!!.dialog.dismiss()
             activity.init()
         }
     }

@@ -32,20 +32,20 @@ public final class PrivacyDialog {
         if (tvDeny != null) {
             tvDeny.setOnClickListener(new NavClickListener(2, onConfirm));
         }
-        TextView tvCancel = view.findViewById(R.id.ok);
-        if (tvCancel != null) {
-            tvCancel.setOnClickListener(new TypedClickListener(2, onConfirm));
+        TextView tvOk = view.findViewById(R.id.ok);
+        if (tvOk != null) {
+            tvOk.setOnClickListener(new TypedClickListener(2, onConfirm));
         }
 
         TextView textView = view.findViewById(R.id.content);
 
-        SpannableString spannableString4 = new SpannableString("我们依据最新的法律，为了更好的为您提供服务，请仔细阅读我们的《隐私政策》，未经您同意，我们不会从第三方处获取、共享或向其提供您的信息\n本应用在使用过程中需要您的设备信息等基础信息,详细内容请查看隐私政策。\n\n点击同意即表示您已阅读完毕并接受我们的服务。");
+        SpannableString spannableString = new SpannableString("我们依据最新的法律，为了更好的为您提供服务，请仔细阅读我们的《隐私政策》，未经您同意，我们不会从第三方处获取、共享或向其提供您的信息\n本应用在使用过程中需要您的设备信息等基础信息,详细内容请查看隐私政策。\n\n点击同意即表示您已阅读完毕并接受我们的服务。");
         // Span [31, 35) covers the four characters inside 《》. Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE,
         // so text typed at either edge is not linked.
-        spannableString4.setSpan(new PrivacySpan(activity), 31, 35, 33);
+        spannableString.setSpan(new PrivacySpan(activity), 31, 35, 33);
 
         if (textView != null) {
-            textView.setText(spannableString4);
+            textView.setText(spannableString);
         }
         if (textView != null) {
             // Without LinkMovementMethod the TextView would not pass touches to PrivacySpan.

@@ -16,9 +16,9 @@ public final class InputFocusListener implements View.OnFocusChangeListener {
     }
 
     @Override // android.view.View.OnFocusChangeListener
-    public final void onFocusChange(View view, boolean z) {
+    public final void onFocusChange(View view, boolean hasFocus) {
         MainActivity mainActivity = this.activity;
-        if (z) {
+        if (hasFocus) {
             mainActivity.stopped = true;
             mainActivity.getWindow().getDecorView().removeCallbacks(mainActivity.bottomBarRunnable);
         }

@@ -36,7 +36,7 @@ public final class MarqueeConfig {
 
     public boolean shadow;
 
-    public int speed;
+    public int fontSize;
 
     @Nullable
     public Typeface typeface;
@@ -49,9 +49,9 @@ public final class MarqueeConfig {
         this.fontColor = -1;
         this.verticalText = true;
         this.marqueeView = marqueeView;
-        // The default speed is 200, and maxSpeed is three times that, 600.
+        // The default font size is 200, and maxSpeed is three times that, 600.
         int i = 200;
-        this.speed = i;
+        this.fontSize = i;
         this.maxSpeed = i * 3;
     }
 
@@ -112,8 +112,8 @@ public final class MarqueeConfig {
     }
 
     /**
-     * Copies every display option from ConfigH. Speed and maxSpeed keep their defaults of 200 and
-     * 600.
+     * Copies every display option from ConfigH. fontSize and maxSpeed keep their defaults of 200
+     * and 600.
      */
     public MarqueeConfig(@NotNull MarqueeView marqueeView, @NotNull ConfigH configH) {
         Intrinsics.checkNotNullParameter(marqueeView, "marqueeView");
@@ -123,7 +123,7 @@ public final class MarqueeConfig {
         this.verticalText = true;
         this.marqueeView = marqueeView;
         int i = 200;
-        this.speed = i;
+        this.fontSize = i;
         this.maxSpeed = i * 3;
         this.shadow = configH.isShadow();
         this.flash = configH.isFlash();

@@ -3,7 +3,7 @@ package app.click;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import androidx.core.widget.c_2;
+import androidx.core.widget.TypedRunnable;
 
 import com.cyvonor.led.MainActivity;
 import com.cyvonor.led.view.MarqueeView;
@@ -40,17 +40,17 @@ public final class MarqueeTextWatcher implements TextWatcher {
         // In static mode a follow-up task is posted 10 ms later, after the new text has already
         // been set.
         if (marqueeView2.staticMode) {
-            marqueeView2.postDelayed(new c_2(2, marqueeView2), 10L);
+            marqueeView2.postDelayed(new TypedRunnable(2, marqueeView2), 10L);
         }
     }
 
     @Override // android.text.TextWatcher
-    public final void beforeTextChanged(@NotNull CharSequence s, int i, int i2, int i3) {
+    public final void beforeTextChanged(@NotNull CharSequence s, int start, int count, int after) {
         Intrinsics.checkNotNullParameter(s, "s");
     }
 
     @Override // android.text.TextWatcher
-    public final void onTextChanged(@NotNull CharSequence s, int i, int i2, int i3) {
+    public final void onTextChanged(@NotNull CharSequence s, int start, int before, int count) {
         Intrinsics.checkNotNullParameter(s, "s");
     }
 }

@@ -19,9 +19,9 @@ public final class NavClickListener implements View.OnClickListener {
     public final Object target;
     public final int type;
 
-    public NavClickListener(int i, Object obj) {
-        this.type = i;
-        this.target = obj;
+    public NavClickListener(int type, Object target) {
+        this.type = type;
+        this.target = target;
     }
 
     @Override // android.view.View.OnClickListener

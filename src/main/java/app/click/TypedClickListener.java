@@ -21,9 +21,9 @@ public final class TypedClickListener implements View.OnClickListener {
     public final Object target;
     public final int type;
 
-    public TypedClickListener(int i, Object obj) {
-        this.type = i;
-        this.target = obj;
+    public TypedClickListener(int type, Object target) {
+        this.type = type;
+        this.target = target;
     }
 
     @Override // android.view.View.OnClickListener

@@ -43,8 +43,8 @@ class ConfigBottomView(context: Context, private val settingView: SettingView) {
         // attachToRoot is false, so the parent only supplies layout params and the panel is not
         // attached yet.
         containerView = LayoutInflater.from(context).inflate(R.layout.config_dialog, parentView, false) as ViewGroup
-        showAnimation = AnimationUtils.loadAnimation(context, GravityIconRes.getGravityIcon(Gravity.BOTTOM, true))
-        hideAnimation = AnimationUtils.loadAnimation(context, GravityIconRes.getGravityIcon(Gravity.BOTTOM, false))
+        showAnimation = AnimationUtils.loadAnimation(context, GravityIconRes.getGravityAnimation(Gravity.BOTTOM, true))
+        hideAnimation = AnimationUtils.loadAnimation(context, GravityIconRes.getGravityAnimation(Gravity.BOTTOM, false))
         // -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height.
         containerView!!.addView(settingView, FrameLayout.LayoutParams(-1, -2))
     }
@@ -57,7 +57,7 @@ class ConfigBottomView(context: Context, private val settingView: SettingView) {
             override fun onAnimationEnd(animation: Animation) {
                 // post defers the follow-up work to a later pass of the message loop instead of
                 // running it inside the animation callback.
-                parentView!!.post(androidx.core.widget.c_2(3, this@ConfigBottomView))
+                parentView!!.post(androidx.core.widget.TypedRunnable(3, this@ConfigBottomView))
             }
             override fun onAnimationRepeat(animation: Animation) {}
         })

@@ -50,7 +50,7 @@ class EffectSelectListener(private val settingView: SettingView) : EffectAdapter
                     // setting of the old paint is lost.
                     marquee.basePaint = paint
                     paint.color = marquee.config!!.fontColor
-                    marquee.basePaint!!.textSize = marquee.config!!.speed.toFloat()
+                    marquee.basePaint!!.textSize = marquee.config!!.fontSize.toFloat()
                     marquee.basePaint!!.isAntiAlias = true
                     if (marquee.customTypeface != null) {
                         marquee.basePaint!!.typeface = marquee.customTypeface

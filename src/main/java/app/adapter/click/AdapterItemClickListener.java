@@ -17,8 +17,8 @@ public final class AdapterItemClickListener implements View.OnClickListener {
     public final Object target;
     public final Object owner;
 
-    public AdapterItemClickListener(int i, Object target, Object owner) {
-        this.kind = i;
+    public AdapterItemClickListener(int kind, Object target, Object owner) {
+        this.kind = kind;
         this.target = target;
         this.owner = owner;
     }

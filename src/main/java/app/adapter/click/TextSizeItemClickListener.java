@@ -17,8 +17,8 @@ public final class TextSizeItemClickListener implements View.OnClickListener {
     public final Object target;
     public final Object owner;
 
-    public TextSizeItemClickListener(int i, Object target, Object owner) {
-        this.kind = i;
+    public TextSizeItemClickListener(int kind, Object target, Object owner) {
+        this.kind = kind;
         this.target = target;
         this.owner = owner;
     }

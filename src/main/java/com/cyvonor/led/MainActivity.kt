@@ -13,7 +13,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
-import androidx.core.widget.c_2
+import androidx.core.widget.TypedRunnable
 import app.click.AutoHideAnimationListener
 import app.click.BottomBarAnimationListener
 import app.click.BottomBarDismissListener
@@ -147,7 +147,7 @@ class MainActivity : AppCompatActivity() {
             // The new config is applied before config is read from the marquee.
             marquee.setNewConfig(it)
             if (marquee.staticMode) {
-                marquee.postDelayed(c_2(2, marquee), 10)
+                marquee.postDelayed(TypedRunnable(2, marquee), 10)
             }
 
             if (it.isVideo) {
@@ -183,20 +183,20 @@ class MainActivity : AppCompatActivity() {
         // The flag picks the variant: false gives the hide animation, true the show animation.
         bottomHideAnimation = AnimationUtils.loadAnimation(
             this,
-            GravityIconRes.getGravityIcon(Gravity.BOTTOM, false)
+            GravityIconRes.getGravityAnimation(Gravity.BOTTOM, false)
         )
         bottomShowAnimation = AnimationUtils.loadAnimation(
             this,
-            GravityIconRes.getGravityIcon(Gravity.BOTTOM, true)
+            GravityIconRes.getGravityAnimation(Gravity.BOTTOM, true)
         )
 
         bottomHideAnimation!!.setAnimationListener(BottomBarAnimationListener(this))
         bottomShowAnimation!!.setAnimationListener(AutoHideAnimationListener(this))
 
-        lockShowAnimation = AnimationUtils.loadAnimation(this, GravityIconRes.getGravityIcon(Gravity.END, true))
+        lockShowAnimation = AnimationUtils.loadAnimation(this, GravityIconRes.getGravityAnimation(Gravity.END, true))
         lockShowAnimation!!.setAnimationListener(LockShowAnimationListener(this))
 
-        lockHideAnimation = AnimationUtils.loadAnimation(this, GravityIconRes.getGravityIcon(Gravity.END, false))
+        lockHideAnimation = AnimationUtils.loadAnimation(this, GravityIconRes.getGravityAnimation(Gravity.END, false))
         lockHideAnimation!!.setAnimationListener(LockHideAnimationListener(this))
 
         lastLockTouchTime = System.currentTimeMillis()

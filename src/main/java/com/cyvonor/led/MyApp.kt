@@ -1,7 +1,7 @@
 package com.cyvonor.led
 
 import android.app.Application
-import androidx.core.widget.c_2
+import androidx.core.widget.TypedRunnable
 import com.bytedance.sdk.openadsdk.TTAdConfig
 import com.bytedance.sdk.openadsdk.TTAdConstant
 import com.bytedance.sdk.openadsdk.TTAdSdk
@@ -16,7 +16,7 @@ class MyApp : Application() {
         super.onCreate()
 
         // This runs on its own thread, started before any SDK setup.
-        Thread(c_2(1, this)).start()
+        Thread(TypedRunnable(1, this)).start()
 
         // preInit runs on every launch. Full initialization happens only when isFirst is false.
         UMConfigure.preInit(this, resources.getString(R.string.umeng_app_key), CHANNEL_NAME)

@@ -98,7 +98,7 @@ class TemplatesActivity : AppCompatActivity() {
         listView.adapter = adapter
 
         findViewById<View>(R.id.add_button).setOnClickListener(NavClickListener(1, this))
-        var isWrong = false
+        var showRating = false
         val currentTimeMillis = System.currentTimeMillis()
         if (AppState.settings.openStar) {
             // If install_time is missing, the default 0 maps to the epoch, so the day count below
@@ -107,15 +107,15 @@ class TemplatesActivity : AppCompatActivity() {
             val currentDate = Date(System.currentTimeMillis())
             // Integer division gives whole days since install. For example, 36 hours gives 1 and
             // 23 hours gives 0.
-            val diffInMillis = (currentDate.time - installDate.time) / (24 * 60 * 60 * 1000)
+            val diffInDays = (currentDate.time - installDate.time) / (24 * 60 * 60 * 1000)
             // The rating dialog needs all three: at least one full day since install, starCount
             // still 0, and comment_count below 2.
-            isWrong = diffInMillis >= 1 && getSharedPreferences("INIT", MODE_PRIVATE).getInt(
+            showRating = diffInDays >= 1 && getSharedPreferences("INIT", MODE_PRIVATE).getInt(
                 "starCount",
                 0
             ) == 0 && getSharedPreferences("INIT", MODE_PRIVATE).getInt("comment_count", 0) < 2
         }
-        if (isWrong) {
+        if (showRating) {
             var dialog = RatingDialog(this)
             dialog.dialog.show()
         }

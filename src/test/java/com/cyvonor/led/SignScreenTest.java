@@ -234,7 +234,7 @@ public class SignScreenTest {
         assertSame(fresh.getTextView().getTypeface(), recycled.getTextView().getTypeface());
 
         tap(sign, R.id.text_size_recycler, 4, R.id.text);
-        assertEquals(300, marquee.getConfig().speed);
+        assertEquals(300, marquee.getConfig().fontSize);
         assertEquals(300f, marquee.basePaint.getTextSize(), 0f);
         assertEquals(310f, marquee.outlinePaint.getTextSize(), 0f);
     }

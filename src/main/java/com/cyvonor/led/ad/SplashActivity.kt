@@ -39,7 +39,7 @@ class SplashActivity : AppCompatActivity() {
     }
 
     lateinit var container: ViewGroup
-    var splashAd: PrivacyDialog? = null
+    var privacyDialog: PrivacyDialog? = null
     /**
      * Sets up analytics, crash reporting and the ad SDK, then starts the splash ad thread. The
      * thread starts only after TTAdSdk.init has run.
@@ -87,8 +87,8 @@ class SplashActivity : AppCompatActivity() {
         if (getSharedPreferences("INIT", MODE_PRIVATE).getBoolean("isFirst", true)) {
             // The dialog is deferred with container.post, so it is created and shown after onCreate returns.
             container.post {
-                splashAd = PrivacyDialog(this, this, PrivacyCallback(this))
-                splashAd!!.dialog.show()
+                privacyDialog = PrivacyDialog(this, this, PrivacyCallback(this))
+                privacyDialog!!.dialog.show()
             }
         } else {
             val listener = SplashLaunchAction(this)

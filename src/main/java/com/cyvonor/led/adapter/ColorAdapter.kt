@@ -24,7 +24,7 @@ class ColorAdapter(
     var selectedPosition = 0
 
     fun interface OnColorSelectedListener {
-        fun onColorSelected(position: Int)
+        fun onColorSelected(color: Int)
     }
 
     /**

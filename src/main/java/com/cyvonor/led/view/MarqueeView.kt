@@ -50,7 +50,7 @@ class MarqueeView @JvmOverloads constructor(context: Context?, attrs: AttributeS
     lateinit var config:MarqueeConfig //文字配置
 
     /**
-     * config must exist before initPaints, which reads fontColor and speed from it.
+     * config must exist before initPaints, which reads fontColor and fontSize from it.
      */
     init {
         config=MarqueeConfig(this)
@@ -95,7 +95,7 @@ class MarqueeView @JvmOverloads constructor(context: Context?, attrs: AttributeS
     fun initPaints(){
         basePaint=Paint()
         basePaint.color=config.fontColor
-        basePaint.textSize=config.speed.toFloat()
+        basePaint.textSize=config.fontSize.toFloat()
         basePaint.isAntiAlias=true
         basePaint.typeface=Typeface.MONOSPACE
         defaultTypeface=basePaint.typeface
@@ -112,7 +112,7 @@ class MarqueeView @JvmOverloads constructor(context: Context?, attrs: AttributeS
             color= Color.WHITE
         }
         // The outline is 10px larger and bold, so it shows around the base text.
-        outlinePaint.textSize= config.speed.toFloat()+10
+        outlinePaint.textSize= config.fontSize.toFloat()+10
         outlinePaint.typeface=Typeface.DEFAULT_BOLD
     }
 

@@ -125,12 +125,12 @@ class SettingView @JvmOverloads constructor(context: Context, attrs: AttributeSe
             "${context.filesDir.absolutePath}${File.separatorChar}resource${File.separator}images"
         val dir = File(dirPath)
         if (dir.exists()) {
-            val single = dir.list()
-            if (single != null) {
+            val imageNames = dir.list()
+            if (imageNames != null) {
                 // Sorting by name keeps the image order stable between launches.
-                Arrays.sort(single)
+                Arrays.sort(imageNames)
             }
-            val items = listOf(*single as Array<out String>)
+            val items = listOf(*imageNames as Array<out String>)
             images.addAll(items)
         }
         bgVideoColorRecycler = findViewById(R.id.text_bg_video_recycler)
@@ -152,8 +152,8 @@ class SettingView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         textEffectRecycler.setLayoutManager(LinearLayoutManager(context, RecyclerView.HORIZONTAL, false))
         textEffectRecycler.addItemDecoration(HorizontalItemDecoration(context))
         val ids = intArrayOf(R.mipmap.text_dy_effect, R.mipmap.text_light_effect, R.mipmap.text_edge_effect, R.mipmap.text_shadow_effect, R.mipmap.text_bg_effect, R.mipmap.text_flash_effect)
-        val select1: EffectSelectListener = EffectSelectListener(this)
-        effectAdapter = EffectAdapter(ids, select1)
+        val selectEffect: EffectSelectListener = EffectSelectListener(this)
+        effectAdapter = EffectAdapter(ids, selectEffect)
         textEffectRecycler.setAdapter(effectAdapter)
         val brightnessSeekBar = findViewById<DiscreteSeekBar>(R.id.brightness_seek_bar)
         val progressSeekBar: ProgressListener = ProgressListener(this)

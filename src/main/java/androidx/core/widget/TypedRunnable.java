@@ -16,11 +16,11 @@ import app.ui.res.UnzipPrefs;
  * Kind 1 unpacks resource.zip for MyApp, kind 2 sets a static MarqueeView scrolling, kind 3 ends
  * the hide of a ConfigBottomView.
  */
-public final class c_2 implements Runnable {
+public final class TypedRunnable implements Runnable {
     public final int kind;
     public final Object target;
 
-    public c_2(int kind, Object target) {
+    public TypedRunnable(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }

@@ -1,4 +1,4 @@
-@file:JvmName("d_2")
+@file:JvmName("CollectionToArray")
 
 package q2
 
@@ -7,14 +7,13 @@ package q2
  * time.
  */
 @JvmField
-val a: Array<Any?> = arrayOfNulls(0)
+val EMPTY: Array<Any?> = arrayOfNulls(0)
 
 /**
  * Copies by iterating, so an iterator yielding more or fewer elements than size still gives an
  * exact-length array.
  */
-@JvmName("toArray")
-fun a(collection: Collection<*>): Array<Any?> {
+fun toArray(collection: Collection<*>): Array<Any?> {
     val size = collection.size
     if (size != 0) {
         val it = collection.iterator()
@@ -41,15 +40,14 @@ fun a(collection: Collection<*>): Array<Any?> {
             }
         }
     }
-    return a
+    return EMPTY
 }
 
 /**
  * Like toArray above, but fills the given array when it fits, else allocates one of its component
  * type; a null array throws even for empty collections.
  */
-@JvmName("toArray")
-fun b(collection: Collection<*>, array: Array<Any?>?): Array<Any?> {
+fun toArray(collection: Collection<*>, array: Array<Any?>?): Array<Any?> {
     if (array == null) throw NullPointerException()
     val size = collection.size
     var i = 0
