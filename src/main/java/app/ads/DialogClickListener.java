@@ -42,11 +42,9 @@ public final class DialogClickListener implements View.OnClickListener {
                     int previous = adapter.selectedPosition;
                     adapter.notifyItemChanged(adapter.selectedPosition = holder.getAdapterPosition());
                     adapter.notifyItemChanged(previous);
-                    ColorAdapter.OnColorSelectedListener listener = adapter.listener;
-                    int selected = adapter.selectedPosition;
                     // Color.parseColor throws IllegalArgumentException for strings it cannot
                     // parse.
-                    listener.onColorSelected(Color.parseColor(adapter.colors[selected]));
+                    adapter.listener.onColorSelected(Color.parseColor(adapter.colors[adapter.selectedPosition]));
                     return;
                 }
                 // Any type other than 0 or 1 is treated as a template click. The tapped template's
@@ -54,9 +52,8 @@ public final class DialogClickListener implements View.OnClickListener {
                 default: {
                     TemplateAdapter adapter = (TemplateAdapter) target;
                     TemplateAdapter.TemplateHolder holder = (TemplateAdapter.TemplateHolder) extra;
-                    TemplateAdapter.OnTemplateClickListener listener = adapter.listener;
                     holder.getAdapterPosition();
-                    listener.onTemplateClicked(holder.marqueeView.getConfig());
+                    adapter.listener.onTemplateClicked(holder.marqueeView.getConfig());
                     return;
                 }
             }

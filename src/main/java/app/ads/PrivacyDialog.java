@@ -2,6 +2,7 @@ package app.ads;
 
 import android.app.AlertDialog;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -40,9 +41,9 @@ public final class PrivacyDialog {
         TextView textView = view.findViewById(R.id.content);
 
         SpannableString spannableString = new SpannableString("我们依据最新的法律，为了更好的为您提供服务，请仔细阅读我们的《隐私政策》，未经您同意，我们不会从第三方处获取、共享或向其提供您的信息\n本应用在使用过程中需要您的设备信息等基础信息,详细内容请查看隐私政策。\n\n点击同意即表示您已阅读完毕并接受我们的服务。");
-        // Span [31, 35) covers the four characters inside 《》. Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE,
+        // Span [31, 35) covers the four characters inside 《》. The span is exclusive at both ends,
         // so text typed at either edge is not linked.
-        spannableString.setSpan(new PrivacySpan(activity), 31, 35, 33);
+        spannableString.setSpan(new PrivacySpan(activity), 31, 35, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         if (textView != null) {
             textView.setText(spannableString);
@@ -52,8 +53,7 @@ public final class PrivacyDialog {
             textView.setMovementMethod(LinkMovementMethod.getInstance());
         }
 
-        AlertDialog dialog = new AlertDialog.Builder(context).setView(view).create();
-        this.dialog = dialog;
+        this.dialog = new AlertDialog.Builder(context).setView(view).create();
         this.dialog.setCanceledOnTouchOutside(false);
         this.dialog.setCancelable(false);
     }

@@ -29,7 +29,7 @@ public final class PrivacySpan extends ClickableSpan {
             try {
                 Intent intent = new Intent();
                 Activity context = this.activity;
-                intent.setAction("android.intent.action.VIEW");
+                intent.setAction(Intent.ACTION_VIEW);
                 // privacy_url is a format string filled with the app name and app_user.
                 intent.setData(Uri.parse(context.getString(R.string.privacy_url,
                         context.getString(R.string.app_name),

@@ -20,20 +20,20 @@ public final class RatingPrefs {
         // overwrites install_time with the current time.
         if (starCount >= 5) {
             // 五星好评，记录星级
-            SharedPreferences.Editor e = context.getSharedPreferences("INIT", 0).edit();
+            SharedPreferences.Editor e = context.getSharedPreferences("INIT", Context.MODE_PRIVATE).edit();
             e.putInt("starCount", starCount);
             e.apply();
         } else {
             // 其他星级，将当前时间记为 install_time
             long currentTime = System.currentTimeMillis();
-            SharedPreferences.Editor e = context.getSharedPreferences("INIT", 0).edit();
+            SharedPreferences.Editor e = context.getSharedPreferences("INIT", Context.MODE_PRIVATE).edit();
             e.putLong("install_time", currentTime);
             e.apply();
         }
 
         // 评论次数+1
-        int commentCount = context.getSharedPreferences("INIT", 0).getInt("comment_count", 0) + 1;
-        SharedPreferences.Editor e = context.getSharedPreferences("INIT", 0).edit();
+        int commentCount = context.getSharedPreferences("INIT", Context.MODE_PRIVATE).getInt("comment_count", 0) + 1;
+        SharedPreferences.Editor e = context.getSharedPreferences("INIT", Context.MODE_PRIVATE).edit();
         e.putInt("comment_count", commentCount);
         e.apply();
     }

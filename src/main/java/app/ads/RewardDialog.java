@@ -1,7 +1,6 @@
 package app.ads;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -22,7 +21,7 @@ public final class RewardDialog {
     public AlertDialog dialog;
 
     public RewardDialog(@NotNull TemplatesActivity context, @NotNull TemplatesAdRunner onConfirm) {
-        View view = LayoutInflater.from((Context) context).inflate(R.layout.remove_logo_dialog, null, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.remove_logo_dialog, null, false);
 
         // Both views are used without null checks, so the layout must contain tv_cancel and tv_ok.
         TextView tv_cancel = view.findViewById(R.id.tv_cancel);
@@ -35,9 +34,8 @@ public final class RewardDialog {
 
         // Outside taps and back presses are disabled below, so every exit goes through a button
         // listener.
-        AlertDialog dialog = (new AlertDialog.Builder(context)).setView(view).create();
-        this.dialog = dialog;
-        dialog.setCanceledOnTouchOutside(false);
+        this.dialog = new AlertDialog.Builder(context).setView(view).create();
+        this.dialog.setCanceledOnTouchOutside(false);
         this.dialog.setCancelable(false);
     }
 }

@@ -20,10 +20,10 @@ public final class SplashAdCallback implements CSJSplashAd.SplashAdListener {
     public final ViewGroup container;
     public final SplashCallback callback;
 
-    public SplashAdCallback(Ref.ObjectRef<CountDownTimer> objectRef, Activity activity, ViewGroup viewGroup, SplashCallback callback) {
-        this.timerRef = objectRef;
+    public SplashAdCallback(Ref.ObjectRef<CountDownTimer> timerRef, Activity activity, ViewGroup container, SplashCallback callback) {
+        this.timerRef = timerRef;
         this.activity = activity;
-        this.container = viewGroup;
+        this.container = container;
         this.callback = callback;
     }
 
@@ -49,21 +49,18 @@ public final class SplashAdCallback implements CSJSplashAd.SplashAdListener {
             return;
         }
         // The timer is built only on the first skip and reused on later ones.
-        CountDownTimer countDownTimer = this.timerRef.element;
-        if (countDownTimer == null) {
+        if (this.timerRef.element == null) {
             SwitchModel settings = AppState.settings;
             if (settings.skipSplash) {
                 // Seconds are converted to milliseconds and truncated. For example, 2.5 gives 2500
                 // ms and 1.0009 gives 1000 ms.
-                CountDownTimer buildTimer = new SplashCountdown(this.container, this.callback, (long) (settings.skipSplashDelay * 1000));
-                this.timerRef.element = buildTimer;
+                this.timerRef.element = new SplashCountdown(this.container, this.callback, (long) (settings.skipSplashDelay * 1000));
             } else {
                 this.timerRef.element = new DefaultCountdown(this.container, this.callback);
             }
         }
-        CountDownTimer countDownTimer2 = this.timerRef.element;
-        if (countDownTimer2 != null) {
-            countDownTimer2.start();
+        if (this.timerRef.element != null) {
+            this.timerRef.element.start();
         }
         MobclickAgent.onEvent(activity, "splash_skip");
     }

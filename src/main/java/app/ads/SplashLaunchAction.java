@@ -23,17 +23,16 @@ public final class SplashLaunchAction extends Lambda<Unit> implements Function0<
         @Override
         public final Unit invoke() {
             AdManager adManager = new AdManager();
-            SplashActivity splashActivity = this.activity;
-            ViewGroup container = splashActivity.container;
-            SplashActivityCallback callback = new SplashActivityCallback(splashActivity);
+            ViewGroup container = this.activity.container;
+            SplashActivityCallback callback = new SplashActivityCallback(this.activity);
             // With splash ads off, this skips straight to navigation and touches no SDK call.
             if (AppState.settings.splash) {
                 if (TTAdSdk.isSdkReady()) {
-                    adManager.showSplashAd(splashActivity, container, callback);
+                    adManager.showSplashAd(this.activity, container, callback);
                 } else {
                     // When the SDK is not ready yet, the same manager, container and callback go
                     // to SplashLoadCallback.
-                    TTAdSdk.start(new SplashLoadCallback(adManager, splashActivity, container, callback));
+                    TTAdSdk.start(new SplashLoadCallback(adManager, this.activity, container, callback));
                 }
             } else {
                 callback.proceed();

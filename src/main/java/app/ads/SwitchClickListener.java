@@ -43,8 +43,8 @@ public final class SwitchClickListener implements View.OnClickListener {
                 // unselected. If they are equal, the same item is notified twice.
                 adapter.notifyItemChanged(previous);
                 adapter.listener.onImageClicked(
-                    ((String) adapter.images.get(adapter.selectedPosition))
-                        .substring(0, ((String) adapter.images.get(adapter.selectedPosition)).lastIndexOf('.'))
+                    adapter.images.get(adapter.selectedPosition)
+                        .substring(0, adapter.images.get(adapter.selectedPosition).lastIndexOf('.'))
                 );
                 return;
             }

@@ -24,10 +24,9 @@ public final class AutoHideAnimationListener implements Animation.AnimationListe
     public final void onAnimationEnd(@NotNull Animation animation) {
         Intrinsics.checkNotNullParameter(animation, "animation");
         if (!this.activity.stopped) {
-            MainActivity mainActivity = this.activity;
             // The interaction time is recorded before the bottom-bar callback is scheduled 1000 ms
             // later.
-            mainActivity.lastInteractionTime = System.currentTimeMillis();
+            this.activity.lastInteractionTime = System.currentTimeMillis();
             this.activity.getWindow().getDecorView().postDelayed(this.activity.bottomBarRunnable, 1000L);
         }
     }
@@ -37,8 +36,8 @@ public final class AutoHideAnimationListener implements Animation.AnimationListe
         Intrinsics.checkNotNullParameter(animation, "animation");
         View view = this.activity.bottomInputBar;
         if (view != null) {
-            // 0 is VISIBLE. It is set at animation start so the animation itself is seen.
-            view.setVisibility(0);
+            // It is set at animation start so the animation itself is seen.
+            view.setVisibility(View.VISIBLE);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("bottomInputBar");
             throw null;

@@ -23,24 +23,22 @@ public final class BottomBarAnimationListener implements Animation.AnimationList
     @Override // android.view.animation.Animation.AnimationListener
     public final void onAnimationEnd(@NotNull Animation animation) {
         Intrinsics.checkNotNullParameter(animation, "animation");
-        // If not stopped, the bar goes to GONE (8). If stopped, for example after
+        // If not stopped, the bar goes to GONE. If stopped, for example after
         // InputFocusListener sees focus, the show animation replays so the bar stays on screen.
         if (!this.activity.stopped) {
-            MainActivity mainActivity = this.activity;
-            View view = mainActivity.bottomInputBar;
+            View view = this.activity.bottomInputBar;
             if (view == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("bottomInputBar");
                 throw null;
             }
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         } else {
-            MainActivity mainActivity2 = this.activity;
-            View view2 = mainActivity2.bottomInputBar;
-            if (view2 == null) {
+            View view = this.activity.bottomInputBar;
+            if (view == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("bottomInputBar");
                 throw null;
             }
-            view2.startAnimation(mainActivity2.bottomShowAnimation);
+            view.startAnimation(this.activity.bottomShowAnimation);
         }
     }
 

@@ -21,12 +21,11 @@ public final class BottomBarDismissListener implements OnDismissListener {
     @Override
     public final void onDismiss() {
         this.activity.getWindow().getDecorView().removeCallbacks(this.activity.bottomBarRunnable);
-        MainActivity mainActivity = this.activity;
-        View view = mainActivity.bottomInputBar;
+        View view = this.activity.bottomInputBar;
         if (view == null) {
             Intrinsics.throwUninitializedPropertyAccessException("bottomInputBar");
             throw null;
         }
-        view.startAnimation(mainActivity.bottomShowAnimation);
+        view.startAnimation(this.activity.bottomShowAnimation);
     }
 }

@@ -17,10 +17,9 @@ public final class InputFocusListener implements View.OnFocusChangeListener {
 
     @Override // android.view.View.OnFocusChangeListener
     public final void onFocusChange(View view, boolean hasFocus) {
-        MainActivity mainActivity = this.activity;
         if (hasFocus) {
-            mainActivity.stopped = true;
-            mainActivity.getWindow().getDecorView().removeCallbacks(mainActivity.bottomBarRunnable);
+            this.activity.stopped = true;
+            this.activity.getWindow().getDecorView().removeCallbacks(this.activity.bottomBarRunnable);
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.click;
 
+import android.view.View;
 import android.view.animation.Animation;
 import android.widget.ImageView;
 
@@ -10,7 +11,7 @@ import org.jetbrains.annotations.NotNull;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Hides the lock icon when its animation ends. GONE (8) also frees its layout space, unlike
+ * Hides the lock icon when its animation ends. GONE also frees its layout space, unlike
  * INVISIBLE.
  */
 public final class LockHideAnimationListener implements Animation.AnimationListener {
@@ -25,7 +26,7 @@ public final class LockHideAnimationListener implements Animation.AnimationListe
         Intrinsics.checkNotNullParameter(animation, "animation");
         ImageView imageView = this.activity.lock;
         if (imageView != null) {
-            imageView.setVisibility(8);
+            imageView.setVisibility(View.GONE);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("lock");
             throw null;

@@ -24,12 +24,11 @@ public final class LockShowAnimationListener implements Animation.AnimationListe
     @Override // android.view.animation.Animation.AnimationListener
     public final void onAnimationEnd(@NotNull Animation animation) {
         Intrinsics.checkNotNullParameter(animation, "animation");
-        MainActivity mainActivity = this.activity;
-        View view = mainActivity.lock;
+        View view = this.activity.lock;
         if (view != null) {
             // The callback is posted on the lock view, so TypedClickListener's removeCallbacks on
             // that same view can cancel it.
-            view.postDelayed(mainActivity.lockRunnable, 1000L);
+            view.postDelayed(this.activity.lockRunnable, 1000L);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("lock");
             throw null;
@@ -46,7 +45,7 @@ public final class LockShowAnimationListener implements Animation.AnimationListe
         Intrinsics.checkNotNullParameter(animation, "animation");
         ImageView imageView = this.activity.lock;
         if (imageView != null) {
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("lock");
             throw null;

@@ -1,6 +1,6 @@
 package app.click;
 
-import android.graphics.Paint;
+import android.graphics.Color;
 import android.graphics.Typeface;
 
 import androidx.annotation.ColorInt;
@@ -45,14 +45,12 @@ public final class MarqueeConfig {
 
     public MarqueeConfig(@NotNull MarqueeView marqueeView) {
         Intrinsics.checkNotNullParameter(marqueeView, "marqueeView");
-        // As an ARGB int, -1 is 0xFFFFFFFF, opaque white, used as the default font color.
-        this.fontColor = -1;
+        this.fontColor = Color.WHITE;
         this.verticalText = true;
         this.marqueeView = marqueeView;
         // The default font size is 200, and maxSpeed is three times that, 600.
-        int i = 200;
-        this.fontSize = i;
-        this.maxSpeed = i * 3;
+        this.fontSize = 200;
+        this.maxSpeed = this.fontSize * 3;
     }
 
     // Applies the typeface to all paints, falling back to the view's default typeface when none is set.
@@ -60,47 +58,19 @@ public final class MarqueeConfig {
         this.typeface = typeface;
         // The paints take their typeface from the view's current config, not directly from the
         // argument.
-        MarqueeConfig config = this.marqueeView.getConfig();
-        Intrinsics.checkNotNull(config);
-        Typeface typeface2 = config.typeface;
-        MarqueeView marqueeView = this.marqueeView;
-        marqueeView.customTypeface = typeface2;
+        this.marqueeView.customTypeface = this.marqueeView.getConfig().typeface;
         // All four paints are switched together so the glow, base, accent and outline layers never
         // draw in different faces.
-        if (marqueeView.customTypeface != null) {
-            Paint paint = marqueeView.glowPaint;
-            Intrinsics.checkNotNull(paint);
-            MarqueeConfig config2 = this.marqueeView.getConfig();
-            Intrinsics.checkNotNull(config2);
-            paint.setTypeface(config2.typeface);
-            Paint paint2 = this.marqueeView.basePaint;
-            Intrinsics.checkNotNull(paint2);
-            MarqueeConfig config3 = this.marqueeView.getConfig();
-            Intrinsics.checkNotNull(config3);
-            paint2.setTypeface(config3.typeface);
-            Paint paint3 = this.marqueeView.accentPaint;
-            Intrinsics.checkNotNull(paint3);
-            MarqueeConfig config4 = this.marqueeView.getConfig();
-            Intrinsics.checkNotNull(config4);
-            paint3.setTypeface(config4.typeface);
-            Paint paint4 = this.marqueeView.outlinePaint;
-            Intrinsics.checkNotNull(paint4);
-            MarqueeConfig config5 = this.marqueeView.getConfig();
-            Intrinsics.checkNotNull(config5);
-            paint4.setTypeface(config5.typeface);
+        if (this.marqueeView.customTypeface != null) {
+            this.marqueeView.glowPaint.setTypeface(this.marqueeView.getConfig().typeface);
+            this.marqueeView.basePaint.setTypeface(this.marqueeView.getConfig().typeface);
+            this.marqueeView.accentPaint.setTypeface(this.marqueeView.getConfig().typeface);
+            this.marqueeView.outlinePaint.setTypeface(this.marqueeView.getConfig().typeface);
         } else {
-            Paint paint5 = this.marqueeView.glowPaint;
-            Intrinsics.checkNotNull(paint5);
-            paint5.setTypeface(this.marqueeView.defaultTypeface);
-            Paint paint6 = this.marqueeView.basePaint;
-            Intrinsics.checkNotNull(paint6);
-            paint6.setTypeface(this.marqueeView.defaultTypeface);
-            Paint paint7 = this.marqueeView.accentPaint;
-            Intrinsics.checkNotNull(paint7);
-            paint7.setTypeface(this.marqueeView.defaultTypeface);
-            Paint paint8 = this.marqueeView.outlinePaint;
-            Intrinsics.checkNotNull(paint8);
-            paint8.setTypeface(this.marqueeView.defaultTypeface);
+            this.marqueeView.glowPaint.setTypeface(this.marqueeView.defaultTypeface);
+            this.marqueeView.basePaint.setTypeface(this.marqueeView.defaultTypeface);
+            this.marqueeView.accentPaint.setTypeface(this.marqueeView.defaultTypeface);
+            this.marqueeView.outlinePaint.setTypeface(this.marqueeView.defaultTypeface);
         }
         // A static display only needs a redraw. A scrolling one rebuilds its scroll, since text
         // width depends on the face.
@@ -119,12 +89,11 @@ public final class MarqueeConfig {
         Intrinsics.checkNotNullParameter(marqueeView, "marqueeView");
         Intrinsics.checkNotNullParameter(configH, "h");
         // These defaults are overwritten below by the ConfigH values.
-        this.fontColor = -1;
+        this.fontColor = Color.WHITE;
         this.verticalText = true;
         this.marqueeView = marqueeView;
-        int i = 200;
-        this.fontSize = i;
-        this.maxSpeed = i * 3;
+        this.fontSize = 200;
+        this.maxSpeed = this.fontSize * 3;
         this.shadow = configH.isShadow();
         this.flash = configH.isFlash();
         this.light = configH.isLight();

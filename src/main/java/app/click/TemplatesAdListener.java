@@ -31,9 +31,7 @@ public final class TemplatesAdListener implements AdCallback {
 
     @Override
     public final void onDismiss() {
-        TemplatesActivity templatesActivity = this.activity;
-        // Duration 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(templatesActivity, templatesActivity.getResources().getString(R.string.not_received), 0).show();
+        Toast.makeText(this.activity, this.activity.getResources().getString(R.string.not_received), Toast.LENGTH_SHORT).show();
     }
 
     @Override

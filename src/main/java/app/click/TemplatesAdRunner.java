@@ -22,12 +22,11 @@ public final class TemplatesAdRunner implements ConfirmCallback {
 
     @Override
     public final void onConfirm() {
-        TemplatesActivity templatesActivity = this.activity;
-        AdManager adManager = templatesActivity.loadCSJAdsUtils;
+        AdManager adManager = this.activity.loadCSJAdsUtils;
         if (adManager == null) {
             Intrinsics.throwUninitializedPropertyAccessException("loadCSJAdsUtils");
             throw null;
         }
-        adManager.loadRewardVideo(templatesActivity, new TemplatesAdCallback(templatesActivity, this.config));
+        adManager.loadRewardVideo(this.activity, new TemplatesAdCallback(this.activity, this.config));
     }
 }

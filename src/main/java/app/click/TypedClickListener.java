@@ -38,9 +38,9 @@ public final class TypedClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("lock");
                     throw null;
                 }
-                // 0 is VISIBLE. The show sequence starts only while the lock icon is hidden, so
+                // The show sequence starts only while the lock icon is hidden, so
                 // repeated taps do not restart it.
-                if (lock.getVisibility() != 0) {
+                if (lock.getVisibility() != View.VISIBLE) {
                     View lock2 = activity.lock;
                     if (lock2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("lock");
@@ -65,7 +65,7 @@ public final class TypedClickListener implements View.OnClickListener {
                 // formatted string resource.
                 MobclickAgent.onEvent(context, "click_privacy");
                 Intent intent = new Intent();
-                intent.setAction("android.intent.action.VIEW");
+                intent.setAction(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(context.getString(R.string.privacy_url, context.getString(R.string.app_name),
                         context.getString(R.string.app_user))));
                 context.startActivity(intent);

@@ -45,8 +45,7 @@ class ConfigBottomView(context: Context, private val settingView: SettingView) {
         containerView = LayoutInflater.from(context).inflate(R.layout.config_dialog, parentView, false) as ViewGroup
         showAnimation = AnimationUtils.loadAnimation(context, GravityIconRes.getGravityAnimation(Gravity.BOTTOM, true))
         hideAnimation = AnimationUtils.loadAnimation(context, GravityIconRes.getGravityAnimation(Gravity.BOTTOM, false))
-        // -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height.
-        containerView!!.addView(settingView, FrameLayout.LayoutParams(-1, -2))
+        containerView!!.addView(settingView, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT))
     }
 
     fun hide() {

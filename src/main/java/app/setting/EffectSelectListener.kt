@@ -1,6 +1,7 @@
 package app.setting
 
 import android.app.Activity
+import android.graphics.Color
 import android.graphics.Paint
 import android.view.Window
 import com.cyvonor.led.adapter.ColorAdapter
@@ -39,9 +40,8 @@ class EffectSelectListener(private val settingView: SettingView) : EffectAdapter
                 val marquee = config.marqueeView
                 if (isSelected) {
                     val paint: Paint = marquee.basePaint!!
-                    // Blur radius 3, offset (-6, 5), colour -0x1000000, which is opaque black as
-                    // 0xFF000000.
-                    paint.setShadowLayer(3.0f,-6.0f,5.0f,-0x1000000)
+                    // Blur radius 3, offset (-6, 5), opaque black.
+                    paint.setShadowLayer(3.0f,-6.0f,5.0f,Color.BLACK)
                     if (marquee.staticMode) marquee.postInvalidate()
                 } else {
                     // rebuild the paint without the shadow layer

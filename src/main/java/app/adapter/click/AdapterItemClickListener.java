@@ -31,26 +31,23 @@ public final class AdapterItemClickListener implements View.OnClickListener {
                 EffectAdapter effectAdapter = (EffectAdapter) owner;
                 Intrinsics.checkNotNullParameter(colorHolder, "$holder");
                 Intrinsics.checkNotNullParameter(effectAdapter, "this$0");
-                // 0 is View.VISIBLE.
-                colorHolder.coverView.setVisibility(0);
+                colorHolder.coverView.setVisibility(View.VISIBLE);
                 effectAdapter.listener.onEffectSelected(colorHolder.getAdapterPosition(), true);
                 return;
             default:
                 TextAdapter textAdapter = (TextAdapter) target;
-                TextAdapter.ColorHolder colorHolder2 = (TextAdapter.ColorHolder) owner;
+                TextAdapter.ColorHolder holder = (TextAdapter.ColorHolder) owner;
                 Intrinsics.checkNotNullParameter(textAdapter, "this$0");
-                Intrinsics.checkNotNullParameter(colorHolder2, "$holder");
-                int selectedPosition = textAdapter.selectedPosition;
-                int adapterPosition = colorHolder2.getAdapterPosition();
+                Intrinsics.checkNotNullParameter(holder, "$holder");
                 // Tapping the row that is already selected does nothing: no redraw and no listener
                 // call.
-                if (selectedPosition != adapterPosition) {
+                if (textAdapter.selectedPosition != holder.getAdapterPosition()) {
                     // The old position is kept before it is overwritten so both the new and the
                     // previous rows get redrawn.
-                    int selectedPosition2 = textAdapter.selectedPosition;
-                    textAdapter.selectedPosition = colorHolder2.getAdapterPosition();
+                    int previous = textAdapter.selectedPosition;
+                    textAdapter.selectedPosition = holder.getAdapterPosition();
                     textAdapter.notifyItemChanged(textAdapter.selectedPosition);
-                    textAdapter.notifyItemChanged(selectedPosition2);
+                    textAdapter.notifyItemChanged(previous);
                     textAdapter.listener.onTextClicked(textAdapter.selectedPosition);
                 }
                 return;

@@ -31,20 +31,20 @@ public final class TextSizeItemClickListener implements View.OnClickListener {
                 EffectAdapter effectAdapter = (EffectAdapter) this.owner;
                 Intrinsics.checkNotNullParameter(colorHolder, "$holder");
                 Intrinsics.checkNotNullParameter(effectAdapter, "this$0");
-                // 8 is View.GONE, so the cover also stops taking layout space.
+                // The cover goes GONE, so it also stops taking layout space.
                 // AdapterItemClickListener kind 0 shows it again.
-                colorHolder.coverView.setVisibility(8);
+                colorHolder.coverView.setVisibility(View.GONE);
                 effectAdapter.listener.onEffectSelected(colorHolder.getAdapterPosition(), false);
                 return;
             default:
                 TextSizeAdapter textSizeAdapter = (TextSizeAdapter) this.target;
-                TextSizeAdapter.ColorHolder colorHolder2 = (TextSizeAdapter.ColorHolder) this.owner;
+                TextSizeAdapter.ColorHolder holder = (TextSizeAdapter.ColorHolder) this.owner;
                 Intrinsics.checkNotNullParameter(textSizeAdapter, "this$0");
-                Intrinsics.checkNotNullParameter(colorHolder2, "$holder");
+                Intrinsics.checkNotNullParameter(holder, "$holder");
                 // There is no same-position check here. Re-tapping the current size redraws that
                 // row twice and calls the listener again.
                 int selectedIndex = textSizeAdapter.selectedIndex;
-                textSizeAdapter.selectedIndex = colorHolder2.getAdapterPosition();
+                textSizeAdapter.selectedIndex = holder.getAdapterPosition();
                 textSizeAdapter.notifyItemChanged(textSizeAdapter.selectedIndex);
                 textSizeAdapter.notifyItemChanged(selectedIndex);
                 textSizeAdapter.listener.onItemClick(textSizeAdapter.selectedIndex);

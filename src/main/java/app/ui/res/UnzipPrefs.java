@@ -1,5 +1,6 @@
 package app.ui.res;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.cyvonor.led.MyApp;
@@ -11,8 +12,8 @@ import org.jetbrains.annotations.NotNull;
 public final class UnzipPrefs {
     @JvmStatic
     public static final void setUnzipFlag(@NotNull MyApp app, boolean unzip) {
-        // Mode 0 is MODE_PRIVATE, so the "appconfig" file is readable only by this app.
-        SharedPreferences sharedPreferences = app.getSharedPreferences("appconfig", 0);
+        // The "appconfig" file is readable only by this app.
+        SharedPreferences sharedPreferences = app.getSharedPreferences("appconfig", Context.MODE_PRIVATE);
         // apply() commits in memory at once and writes to disk asynchronously.
         sharedPreferences.edit().putBoolean("unzip", unzip).apply();
     }

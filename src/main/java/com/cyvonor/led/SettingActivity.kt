@@ -18,7 +18,7 @@ class SettingActivity : AppCompatActivity() {
 
         setContentView(R.layout.activity_setting)
 
-        (findViewById<View>(R.id.version) as TextView).setText("V 1.4.0")
+        findViewById<TextView>(R.id.version).setText("V 1.4.0")
 
         findViewById<View>(R.id.back).setOnClickListener(NavClickListener(0, this))
 

@@ -99,7 +99,6 @@ class TemplatesActivity : AppCompatActivity() {
 
         findViewById<View>(R.id.add_button).setOnClickListener(NavClickListener(1, this))
         var showRating = false
-        val currentTimeMillis = System.currentTimeMillis()
         if (AppState.settings.openStar) {
             // If install_time is missing, the default 0 maps to the epoch, so the day count below
             // is large and passes the one-day check.

@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import com.bytedance.sdk.openadsdk.TTAdConfig
+import com.bytedance.sdk.openadsdk.TTAdConstant
 import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.cyvonor.led.R
 import com.cyvonor.led.TemplatesActivity
@@ -61,7 +62,7 @@ class SplashActivity : AppCompatActivity() {
         val config = TTAdConfig.Builder()
             .appId(resources.getString(R.string.csj_app_id)) // 穿山甲AppID
             .appName(resources.getString(R.string.app_name)) // 应用在广告平台的名称
-            .titleBarTheme(1)
+            .titleBarTheme(TTAdConstant.TITLE_BAR_THEME_DARK)
             .allowShowNotify(true)
             .debug(true)
             .supportMultiProcess(false) // 是否支持多进程
@@ -72,7 +73,7 @@ class SplashActivity : AppCompatActivity() {
         // This uses the same AppState lock that onCreate holds when it starts the thread.
         synchronized(AppState.INSTANCE) {
             val listener = SplashLaunchAction(this)
-            SplashAdThread(this, listener!!).start()
+            SplashAdThread(this, listener).start()
         }
 
     }

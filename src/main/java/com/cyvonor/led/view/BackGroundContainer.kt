@@ -7,7 +7,6 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.RelativeLayout
 import com.cyvonor.led.R
-import com.cyvonor.led.widget.MultiSampleVideo
 import com.shuyu.gsyvideoplayer.utils.GSYVideoType
 import java.io.File
 
@@ -46,7 +45,6 @@ class BackGroundContainer:RelativeLayout{
         if(file.exists())player.setUp(Uri.fromFile(file).toString(),false,"")
         else player.setUp("",true,"")
         player.isLooping=true
-        val hasShader=player is MultiSampleVideo
         GSYVideoType.setShowType(GSYVideoType.SCREEN_TYPE_FULL)
         player.startPlayLogic()
     }
