@@ -22,20 +22,14 @@ public final class StarFourClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        Ref.IntRef number = this.starNumber;
-        ImageView one = this.star1;
-        ImageView two = this.star2;
-        ImageView three = this.star3;
-        ImageView four = this.star4;
-        ImageView five = this.star5;
         // Writes 4 into the shared holder that SubmitClickListener reads. All five images are
         // repainted, so this choice replaces any earlier one whether it was higher or lower.
-        number.element = 4;
-        one.setImageResource(R.drawable.star_fil);
-        two.setImageResource(R.drawable.star_fil);
-        three.setImageResource(R.drawable.star_fil);
-        four.setImageResource(R.drawable.star_fil);
-        five.setImageResource(R.drawable.star_nor);
+        this.starNumber.element = 4;
+        this.star1.setImageResource(R.drawable.star_fil);
+        this.star2.setImageResource(R.drawable.star_fil);
+        this.star3.setImageResource(R.drawable.star_fil);
+        this.star4.setImageResource(R.drawable.star_fil);
+        this.star5.setImageResource(R.drawable.star_nor);
     }
 
     public StarFourClickListener(Ref.IntRef starNumber, ImageView star1, ImageView star2, ImageView star3, ImageView star4, ImageView star5) {

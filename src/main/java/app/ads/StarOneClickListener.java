@@ -27,36 +27,24 @@ public final class StarOneClickListener implements View.OnClickListener {
         // selects all five; RatingDialog passes 0 for star1 and 1 for star5.
         switch (this.mode) {
             case 0: {
-                Ref.IntRef number = this.starNumber;
-                ImageView one = this.star1;
-                ImageView two = this.star2;
-                ImageView three = this.star3;
-                ImageView four = this.star4;
-                ImageView five = this.star5;
                 // The shared Ref.IntRef holder is what SubmitClickListener reads on submit. All five
                 // images are repainted, so choosing one star clears any stars filled before.
-                number.element = 1;
-                one.setImageResource(R.drawable.star_fil);
-                two.setImageResource(R.drawable.star_nor);
-                three.setImageResource(R.drawable.star_nor);
-                four.setImageResource(R.drawable.star_nor);
-                five.setImageResource(R.drawable.star_nor);
+                this.starNumber.element = 1;
+                this.star1.setImageResource(R.drawable.star_fil);
+                this.star2.setImageResource(R.drawable.star_nor);
+                this.star3.setImageResource(R.drawable.star_nor);
+                this.star4.setImageResource(R.drawable.star_nor);
+                this.star5.setImageResource(R.drawable.star_nor);
                 return;
             }
             default: {
-                Ref.IntRef number = this.starNumber;
-                ImageView one = this.star1;
-                ImageView two = this.star2;
-                ImageView three = this.star3;
-                ImageView four = this.star4;
-                ImageView five = this.star5;
                 // Five is the only value that makes SubmitClickListener open the market.
-                number.element = 5;
-                one.setImageResource(R.drawable.star_fil);
-                two.setImageResource(R.drawable.star_fil);
-                three.setImageResource(R.drawable.star_fil);
-                four.setImageResource(R.drawable.star_fil);
-                five.setImageResource(R.drawable.star_fil);
+                this.starNumber.element = 5;
+                this.star1.setImageResource(R.drawable.star_fil);
+                this.star2.setImageResource(R.drawable.star_fil);
+                this.star3.setImageResource(R.drawable.star_fil);
+                this.star4.setImageResource(R.drawable.star_fil);
+                this.star5.setImageResource(R.drawable.star_fil);
                 return;
             }
         }
