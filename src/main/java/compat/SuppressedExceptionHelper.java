@@ -2,8 +2,6 @@ package compat;
 
 import java.lang.reflect.InvocationTargetException;
 
-import kotlin.jvm.JvmField;
-
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -37,7 +35,6 @@ public class SuppressedExceptionHelper extends kotlin.internal.PlatformImplement
          * The API level of the current Android SDK, or 'null' if it cannot be read or is not positive
          * (for example when the JVM is running outside of Android).
          */
-        @JvmField
         @Nullable
         public static final Integer sdkInt = getSdkInt();
 

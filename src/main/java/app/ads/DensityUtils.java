@@ -2,8 +2,6 @@ package app.ads;
 
 import android.content.Context;
 
-import kotlin.jvm.JvmStatic;
-
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -14,7 +12,6 @@ public final class DensityUtils {
     /**
      * dp 转 px（四舍五入）。
      */
-    @JvmStatic
     public static final int dpToPx(@NotNull Context context, float dp) {
         // Adding 0.5 before truncating rounds non-negative values to the nearest pixel. For
         // example, 10dp at density 2.75 gives 27.5 + 0.5 = 28.

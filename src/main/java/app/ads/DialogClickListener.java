@@ -52,7 +52,6 @@ public final class DialogClickListener implements View.OnClickListener {
                 default: {
                     TemplateAdapter adapter = (TemplateAdapter) target;
                     TemplateAdapter.TemplateHolder holder = (TemplateAdapter.TemplateHolder) extra;
-                    holder.getAdapterPosition();
                     adapter.listener.onTemplateClicked(holder.marqueeView.getConfig());
                     return;
                 }

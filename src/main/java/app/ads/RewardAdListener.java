@@ -55,7 +55,7 @@ public final class RewardAdListener implements TTRewardVideoAd.RewardAdInteracti
     }
 
     @Override
-    @kotlin.Deprecated(message = "Deprecated in Java")
+    @Deprecated
     public void onRewardVerify(boolean isRewardValid, int rewardType, @Nullable String rewardName, int rewardAmount, @Nullable String customData) {
     }
 

@@ -4,14 +4,11 @@ import android.view.Gravity;
 
 import com.cyvonor.led.R;
 
-import kotlin.jvm.JvmStatic;
-
 /**
  * Any gravity other than top, bottom or end yields -1; otherwise show chooses between the
  * animation that slides in from that side and the one that slides out.
  */
 public final class GravityIconRes {
-    @JvmStatic
     public static final int getGravityAnimation(int gravity, boolean show) {
         if (gravity != Gravity.TOP) {
             if (gravity != Gravity.BOTTOM) {

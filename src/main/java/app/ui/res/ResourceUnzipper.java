@@ -13,13 +13,9 @@ import java.io.IOException;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
-import kotlin.jvm.JvmStatic;
-
 import org.jetbrains.annotations.NotNull;
 
-
 public final class ResourceUnzipper {
-    @JvmStatic
     public static final void extractResourceZip(@NotNull MyApp app, @NotNull String savefilename) throws IOException {
         String assetName = "resource.zip";
         File file = new File(savefilename);

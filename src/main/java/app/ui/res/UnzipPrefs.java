@@ -5,12 +5,9 @@ import android.content.SharedPreferences;
 
 import com.cyvonor.led.MyApp;
 
-import kotlin.jvm.JvmStatic;
-
 import org.jetbrains.annotations.NotNull;
 
 public final class UnzipPrefs {
-    @JvmStatic
     public static final void setUnzipFlag(@NotNull MyApp app, boolean unzip) {
         // The "appconfig" file is readable only by this app.
         SharedPreferences sharedPreferences = app.getSharedPreferences("appconfig", Context.MODE_PRIVATE);
